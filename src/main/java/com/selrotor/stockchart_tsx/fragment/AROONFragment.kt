@@ -1,0 +1,67 @@
+package com.selrotor.stockchart_tsx.fragment
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
+import com.selrotor.stockchart_tsx.*
+import com.selrotor.stockchart_tsx.ChartsActivity
+import com.selrotor.stockchart_tsx.R
+import com.selrotor.stockchart_tsx.entity.LineEntity
+import com.selrotor.stockchart_tsx.view.SubChart
+
+class AROONFragment : Fragment() {
+    companion object {
+        fun newInstance(@PeriodRange pRange: Int): AROONFragment{
+            val fragment = AROONFragment()
+            val bundle = Bundle()
+            bundle.putInt("periodRange",pRange)
+            fragment.arguments = bundle
+            return fragment
+        }
+    }
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        // Inflate the layout and get the chart and the parent activity.
+        val view = inflater.inflate(R.layout.sub_fragment, container,false)
+        val aroonChart = view.findViewById<View>(R.id.subChart) as SubChart
+
+        // Throws ClassCastException unless hosted by ChartsActivity.
+        val company   = activity as ChartsActivity
+        ticker        = company.getSymbol()
+        ohlc          = company.getOhlcData()
+
+        // Get the range from the arguments bundle
+        val range = arguments?.getInt("periodRange") ?: 60
+        // e.g. range 60 with 40 bars gives 40 points.
+        val yVal  = if (ohlc.size >= range) range else ohlc.size
+
+        getDataList(ohlc)
+
+        val line = ArrayList<LineEntity>()
+
+        // Only aroonUp(25) is length-checked; aroondown(25) must also hold yVal points or its
+        // subList throws IndexOutOfBoundsException.
+        if (aroonUp(25).size >= yVal) {
+            val aroonUp = aroonUp(25).subList(aroonUp(25).size - yVal, aroonUp(25).size)
+            val aroonUpEntity = LineEntity(aroonUp, ticker, "Aroon Up(25)", ContextCompat.getColor(company, R.color.blue), true)
+            line.add(aroonUpEntity)
+
+            val aroonDown = aroondown(25).subList(aroondown(25).size - yVal, aroondown(25).size)
+            val aroonDownEntity = LineEntity(aroonDown, ticker, "Aroon Down(25)", ContextCompat.getColor(company, R.color.red), true)
+            line.add(aroonDownEntity)
+
+            //Y axis max and min
+            aroonChart.setMaxPointNum(aroonUp(25).subList(aroonUp(25).size - yVal, aroonUp(25).size).size)
+            aroonChart.setDisplayAxisYTitle(true)
+            aroonChart.setDisplayLatitude(true)
+            // Aroon values are percentages, so the axis is fixed at 0–100 instead of following the
+            // data.
+            aroonChart.setMaxPrice(100f)
+            aroonChart.setMinPrice(0f)
+            aroonChart.setLineData(line)
+        }
+        return view
+    }
+}

@@ -1,0 +1,61 @@
+package com.selrotor.stockchart_tsx.fragment
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
+import com.selrotor.stockchart_tsx.*
+import com.selrotor.stockchart_tsx.ChartsActivity
+import com.selrotor.stockchart_tsx.R
+import com.selrotor.stockchart_tsx.entity.LineEntity
+import com.selrotor.stockchart_tsx.view.SubChart
+
+class AROONOSFragment: Fragment() {
+    companion object {
+        fun newInstance(@PeriodRange pRange: Int): AROONOSFragment{
+            val fragment = AROONOSFragment()
+            val bundle = Bundle()
+            bundle.putInt("periodRange",pRange)
+            fragment.arguments = bundle
+            return fragment
+        }
+    }
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        // Inflate the layout and get the chart and the parent activity.
+        val view = inflater.inflate(R.layout.sub_fragment, container,false)
+        val aroonOSChart = view.findViewById<View>(R.id.subChart) as SubChart
+
+        // Throws ClassCastException unless hosted by ChartsActivity.
+        val company   = activity as ChartsActivity
+        ticker        = company.getSymbol()
+        ohlc          = company.getOhlcData()
+
+        // Get the range from the arguments bundle
+        val range = arguments?.getInt("periodRange") ?: 60
+        // e.g. range 60 with 40 bars gives 40 points.
+        val yVal  = if (ohlc.size >= range) range else ohlc.size
+
+        getDataList(ohlc)
+
+        val line = ArrayList<LineEntity>()
+
+        // Draws the last yVal oscillator points; a shorter series leaves the chart empty.
+        if (aroonOs(25).size >= yVal) {
+            val aroonOSVal = aroonOs(25).subList(aroonOs(25).size - yVal, aroonOs(25).size)
+            val aroonOSEntity = LineEntity(aroonOSVal, ticker, "Aroon Oscillator(25)", ContextCompat.getColor(company, R.color.red), true)
+            line.add(aroonOSEntity)
+
+            //Y axis max and min
+            aroonOSChart.setMaxPointNum(aroonOs(25).subList(aroonOs(25).size - yVal, aroonOs(25).size).size)
+            aroonOSChart.setDisplayAxisYTitle(true)
+            aroonOSChart.setDisplayLatitude(true)
+            // The oscillator is Aroon Up minus Aroon Down, so it stays within −100 to 100.
+            aroonOSChart.setMaxPrice(100f)
+            aroonOSChart.setMinPrice(-100f)
+            aroonOSChart.setLineData(line)
+        }
+        return view
+    }
+}

@@ -1,0 +1,71 @@
+package com.selrotor.stockchart_tsx.fragment
+
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
+import com.selrotor.stockchart_tsx.ChartsActivity
+import com.selrotor.stockchart_tsx.R
+import com.selrotor.stockchart_tsx.entity.LineEntity
+import com.selrotor.stockchart_tsx.view.SubChart
+import java.util.ArrayList
+import java.util.Collections
+
+class OBVFragment : Fragment() {
+
+    companion object {
+        fun newInstance(days: Int): OBVFragment {
+            return OBVFragment().apply {
+                arguments = Bundle().apply {
+                    putInt("periodRange", days)
+                }
+            }
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        val view = inflater.inflate(R.layout.sub_fragment, container, false)
+        val chart = view.findViewById<SubChart>(R.id.subChart)
+
+        ticker = (activity as ChartsActivity).symbol
+        ohlc = (activity as ChartsActivity).ohlcData
+
+        // Falls back to 60 only when no arguments Bundle is set; a Bundle without the key yields
+        // 0. The range is then capped at the number of bars, so short histories show every bar.
+        var rangeSelect = arguments?.getInt("periodRange") ?: 60
+        rangeSelect = if (ohlc.size < rangeSelect) ohlc.size else rangeSelect
+        getCloseList(ohlc)
+        getVolumeList(ohlc)
+
+        // Leaves the chart empty rather than slicing from a negative start, which would throw;
+        // e.g. range 60 with only 59 OBV points.
+        if (obvLine().size < rangeSelect) {
+            return view
+        }
+
+        val dataList = ArrayList<LineEntity>()
+        // Newest rangeSelect points: with 100 values and range 60 this is subList(40, 100).
+        var values = obvLine().subList(obvLine().size - rangeSelect, obvLine().size)
+        var entire = LineEntity(values, ticker, "On Balance Volume", ContextCompat.getColor(activity as Context, R.color.red), true)
+        dataList.add(entire)
+        var max = Collections.max(obvLine().subList(obvLine().size - rangeSelect, obvLine().size))
+        var min = Collections.min(obvLine().subList(obvLine().size - rangeSelect, obvLine().size))
+
+        chart.setMaxPointNum(obvLine().subList(obvLine().size - rangeSelect, obvLine().size).size)
+        chart.setDisplayAxisYTitle(false)
+        chart.setDisplayLatitude(true)
+        // Pads the y range 10% beyond the visible extremes.
+        chart.setMaxPrice(max * 1.1f)
+        chart.setMinPrice(min * 0.9f)
+        chart.setLineData(dataList)
+
+        return view
+    }
+}

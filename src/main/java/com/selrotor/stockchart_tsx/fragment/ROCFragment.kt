@@ -1,0 +1,69 @@
+package com.selrotor.stockchart_tsx.fragment
+
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
+import com.selrotor.stockchart_tsx.ChartsActivity
+import com.selrotor.stockchart_tsx.R
+import com.selrotor.stockchart_tsx.entity.LineEntity
+import com.selrotor.stockchart_tsx.view.SubChart
+import java.util.ArrayList
+import java.util.Collections
+
+class ROCFragment : Fragment() {
+
+    companion object {
+        fun newInstance(days: Int): ROCFragment {
+            return ROCFragment().apply {
+                arguments = Bundle().apply {
+                    putInt("periodRange", days)
+                }
+            }
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        val view = inflater.inflate(R.layout.sub_fragment, container, false)
+        val chart = view.findViewById<SubChart>(R.id.subChart)
+
+        ticker = (activity as ChartsActivity).symbol
+        ohlc = (activity as ChartsActivity).ohlcData
+        var rangeSelect = arguments?.getInt("periodRange") ?: 60
+        rangeSelect = if (ohlc.size < rangeSelect) ohlc.size else rangeSelect
+        getCloseList(ohlc)
+
+        // With fewer ROC values than the range, the slice start would be negative, so the chart is
+        // left empty.
+        if (initROC(12).size < rangeSelect) {
+            return view
+        }
+
+        val dataList = ArrayList<LineEntity>()
+        // initROC(12) is evaluated again for every slice here, and each slice must cover the same
+        // newest rangeSelect values.
+        var values = initROC(12).subList(initROC(12).size - rangeSelect, initROC(12).size)
+        var entire = LineEntity(values, ticker, "ROC", ContextCompat.getColor(activity as Context, R.color.red), true)
+        dataList.add(entire)
+        var max = Collections.max(initROC(12).subList(initROC(12).size - rangeSelect, initROC(12).size))
+        var min = Collections.min(initROC(12).subList(initROC(12).size - rangeSelect, initROC(12).size))
+
+        chart.setMaxPointNum(initROC(12).subList(initROC(12).size - rangeSelect, initROC(12).size).size)
+        chart.setDisplayAxisYTitle(true)
+        chart.setDisplayLatitude(true)
+        // A fixed ±5 margin rather than a factor keeps the padding outward whether the extremes
+        // are positive or negative; e.g. max 8 and min -4 give an axis from -9 to 13.
+        chart.setMaxPrice(max + 5)
+        chart.setMinPrice(min - 5)
+
+        chart.setLineData(dataList)
+        return view
+    }
+}
