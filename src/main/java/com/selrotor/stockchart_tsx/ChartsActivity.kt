@@ -90,8 +90,8 @@ class ChartsActivity : AppCompatActivity() {
             binding.mainFab.backgroundTintList = ContextCompat.getColorStateList(applicationContext, R.color.semiTransparent)
             binding.subOneFab.backgroundTintList = ContextCompat.getColorStateList(applicationContext, R.color.semiTransparent)
             binding.subTwoFab.backgroundTintList = ContextCompat.getColorStateList(applicationContext, R.color.semiTransparent)
-            binding.spinnerNav.popupBackground =
-                ColorDrawable(ContextCompat.getColor(this, R.color.dark_grey))
+            binding.spinnerNav.setPopupBackgroundDrawable(
+                ColorDrawable(ContextCompat.getColor(this, R.color.dark_grey)))
         }
 
         binding.spinnerNav.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {

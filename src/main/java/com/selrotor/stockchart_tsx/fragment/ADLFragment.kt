@@ -35,8 +35,8 @@ class ADLFragment: Fragment() {
         // Throws ClassCastException unless hosted by ChartsActivity. ticker and ohlc are not
         // locals, so each fragment overwrites them.
         val company   = activity as ChartsActivity
-        ticker        = company.getSymbol()
-        ohlc          = company.getOhlcData()
+        ticker        = company.symbol
+        ohlc          = company.ohlcData
 
         // Get the range from the arguments bundle
         val range = arguments?.getInt("periodRange") ?: 60
@@ -59,13 +59,13 @@ class ADLFragment: Fragment() {
             val maxADL = Collections.max(adlLine().subList(adlLine().size - yVal, adlLine().size))
             val minADL = Collections.min(adlLine().subList(adlLine().size - yVal, adlLine().size))
 
-            adlChart.setMaxPointNum(adlLine().subList(adlLine().size - yVal, adlLine().size).size)
-            adlChart.setDisplayAxisYTitle(false)
-            adlChart.setDisplayLatitude(true)
+            adlChart.maxPointNum = adlLine().subList(adlLine().size - yVal, adlLine().size).size
+            adlChart.isDisplayAxisYTitle = false
+            adlChart.isDisplayLatitude = true
             // The axis spans exactly the visible minimum and maximum, with no padding.
-            adlChart.setMaxPrice(maxADL)
-            adlChart.setMinPrice(minADL)
-            adlChart.setLineData(line)
+            adlChart.maxPrice = maxADL
+            adlChart.minPrice = minADL
+            adlChart.lineData = line
         }
         return view
     }

@@ -30,8 +30,8 @@ class ADXFragment: Fragment() {
 
         // Throws ClassCastException unless hosted by ChartsActivity.
         val company   = activity as ChartsActivity
-        ticker        = company.getSymbol()
-        ohlc          = company.getOhlcData()
+        ticker        = company.symbol
+        ohlc          = company.ohlcData
 
         // Get the range from the arguments bundle
         val range = arguments?.getInt("periodRange") ?: 60
@@ -66,15 +66,15 @@ class ADXFragment: Fragment() {
             val minMinusDI = Collections.min(minusDI().subList(minusDI().size - yVal, minusDI().size))
 
             //Y axis max and min
-            adxChart.setMaxPointNum(plusDI().subList(plusDI().size - yVal, plusDI().size).size)
-            adxChart.setDisplayAxisYTitle(true)
-            adxChart.setDisplayLatitude(true)
+            adxChart.maxPointNum = plusDI().subList(plusDI().size - yVal, plusDI().size).size
+            adxChart.isDisplayAxisYTitle = true
+            adxChart.isDisplayLatitude = true
             // Adds 2% headroom, e.g. a top value of 50 becomes 51.
-            adxChart.setMaxPrice(Math.max(Math.max(maxPlusDI, maxMinusDI), maxADX)*1.02f)
+            adxChart.maxPrice = Math.max(Math.max(maxPlusDI, maxMinusDI), maxADX)*1.02f
             // Scales the minimum by 0.95, e.g. 20 becomes 19. Being a multiplier, this widens the
             // range only for positive values; a negative minimum moves toward zero.
-            adxChart.setMinPrice(Math.min(Math.min(minPlusDI, minMinusDI), minADX)*0.95f)
-            adxChart.setLineData(line)
+            adxChart.minPrice = Math.min(Math.min(minPlusDI, minMinusDI), minADX)*0.95f
+            adxChart.lineData = line
         }
         return view
     }

@@ -29,8 +29,8 @@ class AROONFragment : Fragment() {
 
         // Throws ClassCastException unless hosted by ChartsActivity.
         val company   = activity as ChartsActivity
-        ticker        = company.getSymbol()
-        ohlc          = company.getOhlcData()
+        ticker        = company.symbol
+        ohlc          = company.ohlcData
 
         // Get the range from the arguments bundle
         val range = arguments?.getInt("periodRange") ?: 60
@@ -53,14 +53,14 @@ class AROONFragment : Fragment() {
             line.add(aroonDownEntity)
 
             //Y axis max and min
-            aroonChart.setMaxPointNum(aroonUp(25).subList(aroonUp(25).size - yVal, aroonUp(25).size).size)
-            aroonChart.setDisplayAxisYTitle(true)
-            aroonChart.setDisplayLatitude(true)
+            aroonChart.maxPointNum = aroonUp(25).subList(aroonUp(25).size - yVal, aroonUp(25).size).size
+            aroonChart.isDisplayAxisYTitle = true
+            aroonChart.isDisplayLatitude = true
             // Aroon values are percentages, so the axis is fixed at 0–100 instead of following the
             // data.
-            aroonChart.setMaxPrice(100f)
-            aroonChart.setMinPrice(0f)
-            aroonChart.setLineData(line)
+            aroonChart.maxPrice = 100f
+            aroonChart.minPrice = 0f
+            aroonChart.lineData = line
         }
         return view
     }

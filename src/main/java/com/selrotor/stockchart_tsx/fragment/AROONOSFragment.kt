@@ -29,8 +29,8 @@ class AROONOSFragment: Fragment() {
 
         // Throws ClassCastException unless hosted by ChartsActivity.
         val company   = activity as ChartsActivity
-        ticker        = company.getSymbol()
-        ohlc          = company.getOhlcData()
+        ticker        = company.symbol
+        ohlc          = company.ohlcData
 
         // Get the range from the arguments bundle
         val range = arguments?.getInt("periodRange") ?: 60
@@ -48,13 +48,13 @@ class AROONOSFragment: Fragment() {
             line.add(aroonOSEntity)
 
             //Y axis max and min
-            aroonOSChart.setMaxPointNum(aroonOs(25).subList(aroonOs(25).size - yVal, aroonOs(25).size).size)
-            aroonOSChart.setDisplayAxisYTitle(true)
-            aroonOSChart.setDisplayLatitude(true)
+            aroonOSChart.maxPointNum = aroonOs(25).subList(aroonOs(25).size - yVal, aroonOs(25).size).size
+            aroonOSChart.isDisplayAxisYTitle = true
+            aroonOSChart.isDisplayLatitude = true
             // The oscillator is Aroon Up minus Aroon Down, so it stays within −100 to 100.
-            aroonOSChart.setMaxPrice(100f)
-            aroonOSChart.setMinPrice(-100f)
-            aroonOSChart.setLineData(line)
+            aroonOSChart.maxPrice = 100f
+            aroonOSChart.minPrice = -100f
+            aroonOSChart.lineData = line
         }
         return view
     }

@@ -20,8 +20,8 @@ class ATRFragment : Fragment() {
           // Must be hosted by ChartsActivity; the cast throws otherwise, and symbol and ohlcData
           // are read from it.
           val mActivity : ChartsActivity = activity as ChartsActivity
-          setTicker(mActivity.symbol)
-          setOhlc(mActivity.ohlcData)
+          ticker = mActivity.symbol
+          ohlc = mActivity.ohlcData
           var periodRange : Int = 60
           arguments?.let {
               // 60 applies only when no arguments were set; a bundle lacking the key yields 0.
@@ -39,12 +39,12 @@ class ATRFragment : Fragment() {
               // Keeps the newest periodRange values: with 100 values and a window of 60, indices
               // 40..99.
               val atr = initATR(14).subList(initATR(14).size - periodRange, initATR(14).size)
-              lineEntities.add(atr?.let { LineEntity(it,  ticker,"ATR(14)", ContextCompat.getColor(mActivity, R.color.red), true) })
+              lineEntities.add(atr.let { LineEntity(it,  ticker,"ATR(14)", ContextCompat.getColor(mActivity, R.color.red), true) })
               val max: Float = Collections.max(initATR(14).subList(initATR(14).size - periodRange, initATR(14).size))
               val min: Float = Collections.min(initATR(14).subList(initATR(14).size - periodRange, initATR(14).size))
               subChart.maxPointNum = initATR(14).subList(initATR(14).size - periodRange, initATR(14).size).size
-              subChart.setDisplayAxisYTitle(true)
-              subChart.setDisplayLatitude(true)
+              subChart.isDisplayAxisYTitle = true
+              subChart.isDisplayLatitude = true
               // 10% padding each way: max 2.0 and min 1.0 give an axis of 0.9 to 2.2.
               subChart.maxPrice = max * 1.1f
               subChart.minPrice = min * 0.9f

@@ -19,9 +19,9 @@ class BOLLFragment : Fragment() {
         val priceChart: CandleStickChart = view.findViewById(R.id.mainChart)
         // Must be hosted by ChartsActivity; the cast throws otherwise.
         val mActivity : ChartsActivity = activity as ChartsActivity
-        setTicker(mActivity.symbol)
-        setOhlc(mActivity.ohlcData)
-        setVol(mActivity.volData)
+        ticker = mActivity.symbol
+        ohlc = mActivity.ohlcData
+        vol = mActivity.volData
 
         var periodRange : Int = 60
         arguments?.let {
@@ -47,9 +47,9 @@ class BOLLFragment : Fragment() {
         // unset.
         if(BUB().size >= periodRange && BLB().size >= periodRange) {
             val bu = BUB().subList(BUB().size - periodRange, BUB().size)
-            lineEntities.add(bu?.let { LineEntity(it, ticker,"Upper", ContextCompat.getColor(mActivity, R.color.blue), true) })
+            lineEntities.add(bu.let { LineEntity(it, ticker,"Upper", ContextCompat.getColor(mActivity, R.color.blue), true) })
             val bl = BLB().subList(BLB().size - periodRange, BLB().size)
-            lineEntities.add(bl?.let { LineEntity(it,ticker, "Lower", ContextCompat.getColor(mActivity, R.color.blue), true) })
+            lineEntities.add(bl.let { LineEntity(it,ticker, "Lower", ContextCompat.getColor(mActivity, R.color.blue), true) })
 
             val maxB: Float = Collections.max(BUB().subList(BUB().size - periodRange, BUB().size))
             val minB: Float = Collections.min(BLB().subList(BLB().size - periodRange, BLB().size))

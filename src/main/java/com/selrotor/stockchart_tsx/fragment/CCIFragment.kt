@@ -20,8 +20,8 @@ class CCIFragment : Fragment() {
           val subChart: SubChart = view.findViewById(R.id.subChart)
           // Must be hosted by ChartsActivity; the cast throws otherwise.
           val mActivity : ChartsActivity = activity as ChartsActivity
-          setTicker(mActivity.symbol)
-          setOhlc(mActivity.ohlcData)
+          ticker = mActivity.symbol
+          ohlc = mActivity.ohlcData
           var periodRange : Int = 60
           arguments?.let {
               periodRange = it.getInt("periodRange")
@@ -36,16 +36,16 @@ class CCIFragment : Fragment() {
           if(cciValues(20).size >= periodRange) {
               // Newest periodRange values, aligned with the latest candles.
               val cci = cciValues(20).subList(cciValues(20).size - periodRange, cciValues(20).size)
-              lineEntities.add(cci?.let { LineEntity(it,  ticker,"CCI(20)", ContextCompat.getColor(mActivity, R.color.red), true) })
+              lineEntities.add(cci.let { LineEntity(it,  ticker,"CCI(20)", ContextCompat.getColor(mActivity, R.color.red), true) })
               val max: Float = Collections.max(cciValues(20).subList(cciValues(20).size - periodRange, cciValues(20).size))
               val min: Float = Collections.min(cciValues(20).subList(cciValues(20).size - periodRange, cciValues(20).size))
               subChart.maxPointNum = cciValues(20).subList(cciValues(20).size - periodRange, cciValues(20).size).size
-              subChart.setDisplayAxisYTitle(true)
+              subChart.isDisplayAxisYTitle = true
               // axis symmetric around zero
-              subChart.maxPrice = kotlin.math.max(max, abs(min)).toInt() + 1
+              subChart.maxPrice = (kotlin.math.max(max, abs(min)).toInt() + 1).toFloat()
               // Truncation plus 1 keeps the bound beyond the extreme: max 143.7 and min -210.2
               // give an axis of -211 to 211.
-              subChart.minPrice = -kotlin.math.max(max, abs(min)).toInt() - 1
+              subChart.minPrice = (-kotlin.math.max(max, abs(min)).toInt() - 1).toFloat()
               subChart.lineData = lineEntities
           }
 

@@ -19,8 +19,8 @@ class CHOFragment : Fragment() {
         val subVolumeChart: SubVolumeChart = view.findViewById(R.id.subVolumeChart)
         // Must be hosted by ChartsActivity; the cast throws otherwise.
         val mActivity : ChartsActivity = activity as ChartsActivity
-        setTicker(mActivity.symbol)
-        setOhlc(mActivity.ohlcData)
+        ticker = mActivity.symbol
+        ohlc = mActivity.ohlcData
         var periodRange : Int = 60
         arguments?.let {
             periodRange = it.getInt("periodRange")
@@ -41,7 +41,7 @@ class CHOFragment : Fragment() {
             val max: Float = Collections.max(ChaikinOsc().subList(ChaikinOsc().size - periodRange, ChaikinOsc().size))
             val min: Float = Collections.min(ChaikinOsc().subList(ChaikinOsc().size - periodRange, ChaikinOsc().size))
             subVolumeChart.maxPointNum = ChaikinOsc().subList(ChaikinOsc().size - periodRange, ChaikinOsc().size).size
-            subVolumeChart.setDisplayAxisYTitle(true)
+            subVolumeChart.isDisplayAxisYTitle = true
             // No padding: the window's extreme values sit exactly on the axis limits.
             subVolumeChart.maxPrice = max
             subVolumeChart.minPrice = min

@@ -20,8 +20,8 @@ class CMFFragment : Fragment() {
           val subChart: SubChart = view.findViewById(R.id.subChart)
           // Must be hosted by ChartsActivity; the cast throws otherwise.
           val mActivity : ChartsActivity = activity as ChartsActivity
-          setTicker(mActivity.symbol)
-          setOhlc(mActivity.ohlcData)
+          ticker = mActivity.symbol
+          ohlc = mActivity.ohlcData
           var periodRange : Int = 60
           arguments?.let {
               periodRange = it.getInt("periodRange")
@@ -38,11 +38,11 @@ class CMFFragment : Fragment() {
           if(cmfValues(20).size >= periodRange) {
               // Newest periodRange values, aligned with the latest candles.
               val cmf = cmfValues(20).subList(cmfValues(20).size - periodRange, cmfValues(20).size)
-              lineEntities.add(cmf?.let { LineEntity(it, ticker,"CMF(20)", ContextCompat.getColor(mActivity, R.color.red), true) })
+              lineEntities.add(cmf.let { LineEntity(it, ticker,"CMF(20)", ContextCompat.getColor(mActivity, R.color.red), true) })
               val max: Float = Collections.max(cmfValues(20).subList(cmfValues(20).size - periodRange, cmfValues(20).size))
               val min: Float = Collections.min(cmfValues(20).subList(cmfValues(20).size - periodRange, cmfValues(20).size))
               subChart.maxPointNum = cmfValues(20).subList(cmfValues(20).size - periodRange, cmfValues(20).size).size
-              subChart.setDisplayAxisYTitle(true)
+              subChart.isDisplayAxisYTitle = true
               // axis symmetric around zero with some headroom
               subChart.maxPrice = (kotlin.math.max(max, abs(min)) * 1.15).toFloat()
               // The larger magnitude sets both limits: max 0.2 and min -0.3 give an axis of -0.345

@@ -24,8 +24,8 @@ class COPPFragment : Fragment() {
         val chart = view.findViewById<View>(R.id.subChart) as SubChart
 
         val mainActivity = activity as ChartsActivity
-        ticker = mainActivity.getSymbol()
-        ohlc = mainActivity.getOhlcData()
+        ticker = mainActivity.symbol
+        ohlc = mainActivity.ohlcData
 
         val arguments = arguments
         if (arguments != null) {
@@ -52,13 +52,13 @@ class COPPFragment : Fragment() {
             // The Y axis is fitted to the COPP window alone, with no padding.
             val maxSubChart = Collections.max(coppValues().subList(coppValues().size - periodRange, coppValues().size))
             val minSubChart = Collections.min(coppValues().subList(coppValues().size - periodRange, coppValues().size))
-            chart.setMaxPointNum(coppValues().subList(coppValues().size - periodRange, coppValues().size).size)
-            chart.setDisplayAxisYTitle(true)
-            chart.setDisplayLatitude(true)
-            chart.setMaxPrice(maxSubChart)
-            chart.setMinPrice(minSubChart)
+            chart.maxPointNum = coppValues().subList(coppValues().size - periodRange, coppValues().size).size
+            chart.isDisplayAxisYTitle = true
+            chart.isDisplayLatitude = true
+            chart.maxPrice = maxSubChart
+            chart.minPrice = minSubChart
 
-            chart.setLineData(lineEntityList)
+            chart.lineData = lineEntityList
         }
 
         return view

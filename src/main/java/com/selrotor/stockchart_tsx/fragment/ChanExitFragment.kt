@@ -26,9 +26,9 @@ class ChanExitFragment : Fragment() {
         val chart = view.findViewById<CandleStickChart>(R.id.mainChart)
 
         val mainActivity = activity as ChartsActivity
-        ticker = mainActivity.getSymbol()
-        ohlc = mainActivity.getOhlcData()
-        vol = mainActivity.getVolData()
+        ticker = mainActivity.symbol
+        ohlc = mainActivity.ohlcData
+        vol = mainActivity.volData
 
         val arguments = arguments
         if (arguments != null) {
@@ -69,31 +69,31 @@ class ChanExitFragment : Fragment() {
             val minCandleStick = Collections.min(initCEL(22).subList(initCEL(22).size - periodRange + 22, initCEL(22).size))
 
             val dataSetBar = vol.subList(vol.size - periodRange, vol.size)
-            chart.setStickData(dataSetBar)
-            chart.getMaxVolume()
+            chart.stickData = dataSetBar
+            chart.maxVolume
             val dataSetCandleStick = ohlc.subList(ohlc.size - periodRange, ohlc.size)
-            chart.setOhlcData(dataSetCandleStick)
-            chart.setMaxCandleSticksNum(ohlc.subList(ohlc.size - periodRange, ohlc.size).size)
+            chart.ohlcData = dataSetCandleStick
+            chart.maxCandleSticksNum = ohlc.subList(ohlc.size - periodRange, ohlc.size).size
 
             // A lowest low of 0 is left out, so the floor comes from the line alone.
             if (low != 0F) {
                 // Padding: a high of 100 gives a ceiling of 102, and a low of 50 gives a floor of
                 // 47.5.
-                chart.setMaxPrice(max(maxCandleStick, high).toDouble() * 1.02)
-                chart.setMinPrice(min(minCandleStick, low).toDouble() * 0.95)
+                chart.maxPrice = max(maxCandleStick, high).toDouble() * 1.02
+                chart.minPrice = min(minCandleStick, low).toDouble() * 0.95
             }else{
-                chart.setMaxPrice(max(maxCandleStick, high).toDouble() * 1.02)
-                chart.setMinPrice(minCandleStick.toDouble() * 0.95)
+                chart.maxPrice = max(maxCandleStick, high).toDouble() * 1.02
+                chart.minPrice = minCandleStick.toDouble() * 0.95
             }
 
 
-            chart.setLineData(lineEntityList)
+            chart.lineData = lineEntityList
             val FilteredOHLC = ohlc.subList(ohlc.size - periodRange, ohlc.size)
             val volPerPrice = getVolumeByUpPrice(200, FilteredOHLC)
-            chart.setVapUpArray(volPerPrice[0])
-            chart.setVapArray(volPerPrice[1])
+            chart.vapUpArray = volPerPrice[0]
+            chart.vapArray = volPerPrice[1]
 
-            chart.setRangeHigh(
+            chart.rangeHigh = (
                     getRangeHigh(
                             ohlc.subList(
                                     ohlc.size - periodRange,
@@ -103,7 +103,7 @@ class ChanExitFragment : Fragment() {
 
             )
 
-            chart.setRangeLow(
+            chart.rangeLow = (
                     getRangeLow(
                             ohlc.subList(
                                     ohlc.size - periodRange,

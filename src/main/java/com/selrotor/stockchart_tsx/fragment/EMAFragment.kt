@@ -26,9 +26,9 @@ class EMAFragment : Fragment() {
         val chart = view.findViewById<CandleStickChart>(R.id.mainChart)
 
         val mainActivity = activity as ChartsActivity
-        ticker = mainActivity.getSymbol()
-        ohlc = mainActivity.getOhlcData()
-        vol = mainActivity.getVolData()
+        ticker = mainActivity.symbol
+        ohlc = mainActivity.ohlcData
+        vol = mainActivity.volData
 
         val arguments = arguments
         if (arguments != null) {
@@ -76,30 +76,30 @@ class EMAFragment : Fragment() {
 
             // The ceiling is 2% above the highest of both EMAs and the highest high, so 100
             // becomes 102.
-            chart.setMaxPrice(max(max(maxEMA50, maxEMA10), high).toDouble() * 1.02)
+            chart.maxPrice = max(max(maxEMA50, maxEMA10), high).toDouble() * 1.02
             // A lowest low of 0 is left out, so the floor comes from the EMAs alone. Either way
             // the floor sits 5% below the minimum, so 50 becomes 47.5.
             if (low != 0F) {
-                chart.setMinPrice(min(min(minEMA50, minEMA10), low).toDouble() * 0.95)
+                chart.minPrice = min(min(minEMA50, minEMA10), low).toDouble() * 0.95
             }else{
-                chart.setMinPrice(min(minEMA50, minEMA10).toDouble() * 0.95)
+                chart.minPrice = min(minEMA50, minEMA10).toDouble() * 0.95
             }
 
 
-            chart.setLineData(lineEntityList)
+            chart.lineData = lineEntityList
             val dataSetBar = vol.subList(vol.size - periodRange, vol.size)
-            chart.setStickData(dataSetBar)
-            chart.getMaxVolume()
+            chart.stickData = dataSetBar
+            chart.maxVolume
             val dataSetCandleStick = ohlc.subList(ohlc.size - periodRange, ohlc.size)
-            chart.setOhlcData(dataSetCandleStick)
-            chart.setMaxCandleSticksNum(ohlc.subList(ohlc.size - periodRange, ohlc.size).size)
+            chart.ohlcData = dataSetCandleStick
+            chart.maxCandleSticksNum = ohlc.subList(ohlc.size - periodRange, ohlc.size).size
 
             val FilteredOHLC = ohlc.subList(ohlc.size - periodRange, ohlc.size)
             val volPerPrice = getVolumeByUpPrice(200, FilteredOHLC)
-            chart.setVapUpArray(volPerPrice[0])
-            chart.setVapArray(volPerPrice[1])
+            chart.vapUpArray = volPerPrice[0]
+            chart.vapArray = volPerPrice[1]
 
-            chart.setRangeHigh(
+            chart.rangeHigh = (
                     getRangeHigh(
                             ohlc.subList(
                                     ohlc.size - periodRange,
@@ -109,7 +109,7 @@ class EMAFragment : Fragment() {
 
             )
 
-            chart.setRangeLow(
+            chart.rangeLow = (
                     getRangeLow(
                             ohlc.subList(
                                     ohlc.size - periodRange,

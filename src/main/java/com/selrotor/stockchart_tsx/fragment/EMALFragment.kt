@@ -117,16 +117,16 @@ class EMALFragment : Fragment() {
             chart.lineData = lineDataList
             // Volume, candles and lines all take the same last periodRange entries, so they line
             // up by index.
-            chart.setStickData(vol.takeLast(periodRange))
+            chart.stickData = vol.takeLast(periodRange)
             chart.maxVolume
-            chart.setOhlcData(ohlc.takeLast(periodRange))
-            chart.setMaxCandleSticksNum(ohlc.takeLast(periodRange).size)
+            chart.ohlcData = ohlc.takeLast(periodRange)
+            chart.maxCandleSticksNum = ohlc.takeLast(periodRange).size
             // 設定 VAP
             val volumeByUpPrice = getVolumeByUpPrice(200, ohlc.takeLast(periodRange))
-            chart.setVapUpArray(volumeByUpPrice[0])
-            chart.setVapArray(volumeByUpPrice[1])
-            chart.setRangeHigh(getRangeHigh(ohlc.takeLast(periodRange)))
-            chart.setRangeLow(getRangeLow(ohlc.takeLast(periodRange)))
+            chart.vapUpArray = volumeByUpPrice[0]
+            chart.vapArray = volumeByUpPrice[1]
+            chart.rangeHigh = getRangeHigh(ohlc.takeLast(periodRange))
+            chart.rangeLow = getRangeLow(ohlc.takeLast(periodRange))
         }
         return rootView
     }

@@ -72,9 +72,9 @@ class EMVFragment : Fragment() {
             val min = Collections.min(EMVValues(14).takeLast(periodRange))
 
             // One point slot per visible day, which equals periodRange here.
-            chart.setMaxPointNum(EMVValues(14).takeLast(periodRange).size)
-            chart.displayAxisYTitle = true // 顯示 Y 軸標題
-            chart.displayLatitude = true // 設定是否顯示緯度
+            chart.maxPointNum = EMVValues(14).takeLast(periodRange).size
+            chart.isDisplayAxisYTitle = true // 顯示 Y 軸標題
+            chart.isDisplayLatitude = true // 設定是否顯示緯度
             chart.maxPrice = max
             chart.minPrice = min
             chart.lineData = lineDataList

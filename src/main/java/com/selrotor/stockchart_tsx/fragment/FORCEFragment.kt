@@ -74,11 +74,11 @@ class FORCEFragment : Fragment() {
             val max =  Collections.max(forceValues().takeLast(periodRange - 1))
             val min = Collections.min(forceValues().takeLast(periodRange - 1))
 
-            chart.setMaxPointNum(forceValues().takeLast(periodRange).size)
-            chart.displayAxisYTitle = true // 顯示 Y 軸標題
+            chart.maxPointNum = forceValues().takeLast(periodRange).size
+            chart.isDisplayAxisYTitle = true // 顯示 Y 軸標題
             // 上下緣以絕對值較大者對稱設定
-            chart.maxPrice = Math.max(max, Math.abs(min)).toInt()
-            chart.minPrice = -Math.max(max, Math.abs(min)).toInt()
+            chart.maxPrice = Math.max(max, Math.abs(min)).toInt().toFloat()
+            chart.minPrice = -Math.max(max, Math.abs(min)).toInt().toFloat()
             chart.lineData = lineDataList
         }
         return rootView

@@ -78,7 +78,7 @@ class KDLineFragment : Fragment() {
                     )
             )
             // k.size equals periodRange here, so there is one point slot per visible day.
-            chart.setMaxPointNum((k.size))
+            chart.maxPointNum = (k.size)
             // A fixed 0 to 100 scale is used instead of the data extremes, so the frame stays the
             // same whatever the window.
             chart.maxPrice = 100f // 上緣

@@ -58,8 +58,8 @@ class MASSFragment : Fragment() {
 
             subChart.maxPointNum = MASSValues(25).subList(MASSValues(25).size - periodRange, MASSValues(25).size).size
 
-            subChart.displayAxisYTitle = true
-            subChart.displayLatitude = true
+            subChart.isDisplayAxisYTitle = true
+            subChart.isDisplayLatitude = true
             // The axis is fitted exactly to the window's extremes with no padding. A flat series
             // gives equal max and min.
             subChart.maxPrice = maxSum

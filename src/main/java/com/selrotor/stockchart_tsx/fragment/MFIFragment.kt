@@ -55,8 +55,8 @@ class MFIFragment : Fragment() {
 
             subChart.maxPointNum = initMFI(14).subList(initMFI(14).size - periodRange, initMFI(14).size).size
 
-            subChart.displayAxisYTitle = true
-            subChart.displayLatitude = true
+            subChart.isDisplayAxisYTitle = true
+            subChart.isDisplayLatitude = true
             // The axis is pinned to 0–100, the bounded range of the money flow index, instead of
             // fitting the data.
             subChart.maxPrice = 100f

@@ -58,13 +58,13 @@ class OBVFragment : Fragment() {
         var max = Collections.max(obvLine().subList(obvLine().size - rangeSelect, obvLine().size))
         var min = Collections.min(obvLine().subList(obvLine().size - rangeSelect, obvLine().size))
 
-        chart.setMaxPointNum(obvLine().subList(obvLine().size - rangeSelect, obvLine().size).size)
-        chart.setDisplayAxisYTitle(false)
-        chart.setDisplayLatitude(true)
+        chart.maxPointNum = obvLine().subList(obvLine().size - rangeSelect, obvLine().size).size
+        chart.isDisplayAxisYTitle = false
+        chart.isDisplayLatitude = true
         // Pads the y range 10% beyond the visible extremes.
-        chart.setMaxPrice(max * 1.1f)
-        chart.setMinPrice(min * 0.9f)
-        chart.setLineData(dataList)
+        chart.maxPrice = max * 1.1f
+        chart.minPrice = min * 0.9f
+        chart.lineData = dataList
 
         return view
     }

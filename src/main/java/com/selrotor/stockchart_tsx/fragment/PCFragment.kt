@@ -68,25 +68,25 @@ class PCFragment : Fragment() {
         val topPC = Collections.max(pcUpper(20).subList(pcUpper(20).size - rangeSelect + 1, pcUpper(20).size))
         val botPC = Collections.min(pcLower(20).subList(pcLower(20).size - rangeSelect + 20, pcLower(20).size))
 
-        chart.setMaxPrice(Math.max(topPC, topPrice) * 1.02)
+        chart.maxPrice = Math.max(topPC, topPrice) * 1.02
         // A zero low is left out of the minimum so it does not drag the axis down to zero.
-        if (botPrice != 0f) chart.setMinPrice(Math.min(botPC, botPrice) * 0.95) else chart.setMinPrice(botPC * 0.95)
-        chart.setLineData(lineData)
+        if (botPrice != 0f) chart.minPrice = Math.min(botPC, botPrice) * 0.95 else chart.minPrice = botPC * 0.95
+        chart.lineData = lineData
 
         val stickData = vol.subList(vol.size - rangeSelect + 1, vol.size)
-        chart.setStickData(stickData)
-        chart.getMaxVolume()
+        chart.stickData = stickData
+        chart.maxVolume
 
-        chart.setOhlcData(ohlc.subList(ohlc.size - rangeSelect + 1, ohlc.size))
-        chart.setMaxCandleSticksNum(ohlc.subList(ohlc.size - rangeSelect + 1, ohlc.size).size)
+        chart.ohlcData = ohlc.subList(ohlc.size - rangeSelect + 1, ohlc.size)
+        chart.maxCandleSticksNum = ohlc.subList(ohlc.size - rangeSelect + 1, ohlc.size).size
 
         // Volume-at-price uses the full rangeSelect bars. Index 0 of the result feeds
         // setVapUpArray and index 1 feeds setVapArray, so the two must stay in that order.
         val list = getVolumeByUpPrice(200, ohlc.subList(ohlc.size - rangeSelect, ohlc.size))
-        chart.setVapUpArray(list[0])
-        chart.setVapArray(list[1])
-        chart.setRangeHigh(getRangeHigh(ohlc.subList(ohlc.size - rangeSelect, ohlc.size)))
-        chart.setRangeLow(getRangeLow(ohlc.subList(ohlc.size - rangeSelect, ohlc.size)))
+        chart.vapUpArray = list[0]
+        chart.vapArray = list[1]
+        chart.rangeHigh = getRangeHigh(ohlc.subList(ohlc.size - rangeSelect, ohlc.size))
+        chart.rangeLow = getRangeLow(ohlc.subList(ohlc.size - rangeSelect, ohlc.size))
 
         return view
     }

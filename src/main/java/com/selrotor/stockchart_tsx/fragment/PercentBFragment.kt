@@ -58,13 +58,13 @@ class PercentBFragment : Fragment() {
         var max = Collections.max(percentBValues().subList(percentBValues().size - rangeSelect, percentBValues().size))
         var min = Collections.min(percentBValues().subList(percentBValues().size - rangeSelect, percentBValues().size))
 
-        chart.setMaxPointNum(percentBValues().subList(percentBValues().size - rangeSelect, percentBValues().size).size)
-        chart.setDisplayAxisYTitle(true)
-        chart.setDisplayLatitude(true)
+        chart.maxPointNum = percentBValues().subList(percentBValues().size - rangeSelect, percentBValues().size).size
+        chart.isDisplayAxisYTitle = true
+        chart.isDisplayLatitude = true
         // Adds 10% headroom around the visible extremes.
-        chart.setMaxPrice(max * 1.1f)
-        chart.setMinPrice(min * 0.9f)
-        chart.setLineData(dataList)
+        chart.maxPrice = max * 1.1f
+        chart.minPrice = min * 0.9f
+        chart.lineData = dataList
 
         return view
     }

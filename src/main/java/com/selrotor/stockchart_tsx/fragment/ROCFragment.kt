@@ -55,15 +55,15 @@ class ROCFragment : Fragment() {
         var max = Collections.max(initROC(12).subList(initROC(12).size - rangeSelect, initROC(12).size))
         var min = Collections.min(initROC(12).subList(initROC(12).size - rangeSelect, initROC(12).size))
 
-        chart.setMaxPointNum(initROC(12).subList(initROC(12).size - rangeSelect, initROC(12).size).size)
-        chart.setDisplayAxisYTitle(true)
-        chart.setDisplayLatitude(true)
+        chart.maxPointNum = initROC(12).subList(initROC(12).size - rangeSelect, initROC(12).size).size
+        chart.isDisplayAxisYTitle = true
+        chart.isDisplayLatitude = true
         // A fixed ±5 margin rather than a factor keeps the padding outward whether the extremes
         // are positive or negative; e.g. max 8 and min -4 give an axis from -9 to 13.
-        chart.setMaxPrice(max + 5)
-        chart.setMinPrice(min - 5)
+        chart.maxPrice = max + 5
+        chart.minPrice = min - 5
 
-        chart.setLineData(dataList)
+        chart.lineData = dataList
         return view
     }
 }

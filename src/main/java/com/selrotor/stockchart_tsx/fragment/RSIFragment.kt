@@ -53,14 +53,14 @@ class RSIFragment : Fragment() {
         var entire = LineEntity(values, ticker, "RSI(14)", ContextCompat.getColor(activity as Context, R.color.red), true)
         dataList.add(entire)
 
-        chart.setMaxPointNum(initRSI(14, closeList).subList(initRSI(14, closeList).size - rangeSelect, initRSI(14, closeList).size).size)
-        chart.setDisplayAxisYTitle(true)
-        chart.setDisplayLatitude(true)
+        chart.maxPointNum = initRSI(14, closeList).subList(initRSI(14, closeList).size - rangeSelect, initRSI(14, closeList).size).size
+        chart.isDisplayAxisYTitle = true
+        chart.isDisplayLatitude = true
         // RSI is bounded to 0–100, so the axis is fixed there instead of following the data's own
         // extremes.
-        chart.setMaxPrice(100f)
-        chart.setMinPrice(0f)
-        chart.setLineData(dataList)
+        chart.maxPrice = 100f
+        chart.minPrice = 0f
+        chart.lineData = dataList
 
         return view
     }

@@ -27,7 +27,7 @@ class SubChartList : DialogFragment() {
         var view = inflater.inflate(R.layout.chart_list, container, false)
         // The night mode preference is read each time the view is created, so a changed setting
         // applies on the next open.
-        val nightMode = MyApplication.getPreferences().getBoolean("Night Mode", false)
+        val nightMode = MyApplication.preferences.getBoolean("Night Mode", false)
         val activity=getActivity() as ChartsActivity
         if (nightMode){view.background = ColorDrawable(ContextCompat.getColor(activity,R.color.dark_grey))}
         // Without a "Container" argument this becomes "One". The value is handed back with the

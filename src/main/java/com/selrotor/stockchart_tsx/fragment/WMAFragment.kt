@@ -84,34 +84,34 @@ class WMAFragment : Fragment() {
                 var wma20Min = Collections.min(initWMA(20).subList(initWMA(20).size - periodRange, initWMA(20).size))
                 // Pads the top by 2% so the highest point is not drawn on the edge. For example, a
                 // high of 50 gives a max price of 51.0.
-                mainChart.setMaxPrice(max(max(wma5Max, wma20Max), maxHigh).toDouble() * 1.02) // ขอบบนลง 2%
+                mainChart.maxPrice = max(max(wma5Max, wma20Max), maxHigh).toDouble() * 1.02 // ขอบบนลง 2%
                 // A zero low is left out of the lower bound, so the scale follows the WMA lines
                 // instead of dropping to zero.
                 if(minLow != 0.0.toFloat())
                     // Pads the bottom by 5%. For example, a low of 40 gives a min price of 38.0.
-                    mainChart.setMinPrice(min(min(wma5Min, wma20Min), minLow).toDouble() * 0.95) // ขอบล่างขึ้น 5%
+                    mainChart.minPrice = min(min(wma5Min, wma20Min), minLow).toDouble() * 0.95 // ขอบล่างขึ้น 5%
                 else
-                    mainChart.setMinPrice(min(wma5Min, wma20Min).toDouble() * 0.95) // ขอบล่างขึ้น 5%
+                    mainChart.minPrice = min(wma5Min, wma20Min).toDouble() * 0.95 // ขอบล่างขึ้น 5%
 
                 //set vol&ohlc data
-                mainChart.setStickData(vol.subList(vol.size - periodRange, vol.size))
+                mainChart.stickData = vol.subList(vol.size - periodRange, vol.size)
                 mainChart.maxVolume
-                mainChart.setOhlcData(ohlc.subList(ohlc.size - periodRange, ohlc.size))
+                mainChart.ohlcData = ohlc.subList(ohlc.size - periodRange, ohlc.size)
                 // The candle count equals periodRange, so the chart fits exactly the window.
-                mainChart.setMaxCandleSticksNum(ohlc.subList(ohlc.size - periodRange, ohlc.size).size)
+                mainChart.maxCandleSticksNum = ohlc.subList(ohlc.size - periodRange, ohlc.size).size
 
                 //set line data
-                mainChart.setLineData(one_month_intradayEntityList)
+                mainChart.lineData = one_month_intradayEntityList
 
                 //set vup/vap
-                val vpArray: Array<List<Float>> = getVolumeByUpPrice(200, ohlc.subList(ohlc.size - periodRange, ohlc.size))
+                val vpArray: Array<FloatArray> = getVolumeByUpPrice(200, ohlc.subList(ohlc.size - periodRange, ohlc.size))
                 // Index 0 of the returned array feeds the up array and index 1 the full array.
-                mainChart.setVapUpArray(vpArray[0])
-                mainChart.setVapArray(vpArray[1])
+                mainChart.vapUpArray = vpArray[0]
+                mainChart.vapArray = vpArray[1]
 
                 //set range
-                mainChart.setRangeHigh(getRangeHigh(ohlc.subList(ohlc.size - periodRange, ohlc.size)))
-                mainChart.setRangeLow(getRangeLow(ohlc.subList(ohlc.size - periodRange, ohlc.size)))
+                mainChart.rangeHigh = getRangeHigh(ohlc.subList(ohlc.size - periodRange, ohlc.size))
+                mainChart.rangeLow = getRangeLow(ohlc.subList(ohlc.size - periodRange, ohlc.size))
             }
         }
         return view

@@ -52,15 +52,15 @@ class WPRFragment : Fragment() {
                         wpr, ticker, "Wam%R(14)", ContextCompat.getColor(activity as ChartsActivity, R.color.red), true
                 )
             )
-            WPRChart.setMaxPointNum(initWPR(14).subList(initWPR(14).size - periodRange,
+            WPRChart.maxPointNum = (initWPR(14).subList(initWPR(14).size - periodRange,
                 initWPR(14).size).size)
-            WPRChart.setDisplayAxisYTitle(true)
-            WPRChart.setDisplayLatitude(true)
+            WPRChart.isDisplayAxisYTitle = true
+            WPRChart.isDisplayLatitude = true
             // The scale is fixed from -100 to 0, so the line's position does not depend on the
             // values in the window.
-            WPRChart.setMaxPrice(0.toFloat())
-            WPRChart.setMinPrice(-100.toFloat())
-            WPRChart.setLineData(wprLineEntityList)
+            WPRChart.maxPrice = 0.toFloat()
+            WPRChart.minPrice = -100.toFloat()
+            WPRChart.lineData = wprLineEntityList
         }
         return view
     }
