@@ -4,8 +4,8 @@
 // The app keeps its own URLs and reaches this server as its HTTP proxy (http.proxyHost=127.0.0.1,
 // http.proxyPort=port), so only the path and query of a request count, never its host.
 // Run from the repo root: java stubs/quotes-site/QuotesSite.java [port]
-// (port else system property or env QUOTES_PORT, else 8089). Tests call QuotesSite.start(0).
-package quotessite;
+// (port else system property or env QUOTES_PORT, else 8089). Tests call QuotesSite.start(0); the class
+// stays in the default package, which Kotlin code reaches by `import QuotesSite`.
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;

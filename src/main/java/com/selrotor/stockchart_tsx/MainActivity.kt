@@ -105,7 +105,6 @@ class MainActivity : AppCompatActivity() {
         if (sp.getBoolean("Night Mode", false)) {
             findViewById<View>(R.id.main_layout).setBackgroundColor(ContextCompat.getColor(this, R.color.dark_grey))
             symbolField.setTextColor(ContextCompat.getColor(this, R.color.white))
-            sortSpinner.setPopupBackgroundResource(R.color.dark_grey)
         }
 
         getSymbols()

@@ -62,8 +62,8 @@ class WMAFragment : Fragment() {
         }
 
         var one_month_intradayEntityList = ArrayList<LineEntity>()
-        var wma5 = initWMA(5).subList(initWMA(5).size - periodRange, initWMA(5).size)
-        var wma20 = initWMA(20).subList(initWMA(20).size - periodRange, initWMA(20).size)
+        var wma5 = initWMA(5).takeLast(periodRange)
+        var wma20 = initWMA(20).takeLast(periodRange)
         if (initWMA(20).size >= periodRange) {
             if (initWMA(5).size >= periodRange) {
                 one_month_intradayEntityList.add(
