@@ -5,6 +5,7 @@ import android.widget.Spinner
 import androidx.fragment.app.DialogFragment
 import com.selrotor.stockchart_tsx.AppHost.openCharts
 import com.selrotor.stockchart_tsx.fragment.BOLLFragment
+import com.selrotor.stockchart_tsx.fragment.WMAFragment
 import com.selrotor.stockchart_tsx.view.CandleStickChart
 import com.selrotor.stockchart_tsx.view.SubChart
 import org.junit.Assert.assertEquals
@@ -58,8 +59,7 @@ class ChartsActivityTest {
 
     @Test
     fun eachMainChartDrawsCandlesVolumeAndLinesAndIsKept() {
-        val controller = openCharts("RY.TO")
-        val activity = controller.get()
+        val activity = openCharts("RY.TO").get()
         for (position in 0 until 10) {
             pick(activity, activity::getMainChart, "fragment_main", position)
             val chart = mainChart(activity)
@@ -69,6 +69,9 @@ class ChartsActivityTest {
             assertTrue("chart $position", chart.maxPrice > chart.minPrice)
         }
         assertEquals(9, activity.getSharedPreferences("myPreference", 0).getInt("MainChartPosition", 0))
+        val relaunched = Robolectric.buildActivity(ChartsActivity::class.java, activity.intent).setup().get()
+        ShadowLooper.idleMainLooper()
+        assertTrue(relaunched.supportFragmentManager.findFragmentById(R.id.main_container) is WMAFragment)
     }
 
     @Test
