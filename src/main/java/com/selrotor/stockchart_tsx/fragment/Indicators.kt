@@ -153,7 +153,7 @@ fun SUP(n: Int): List<Float> = lowest(n, lowList)
  * Each bar's volume goes to the band of its close. Index 0 holds the volume of up bars (close above
  * open), index 1 all volume.
  */
-fun getVolumeByUpPrice(n: Int, bars: List<OHLCEntity>): Array<FloatArray> {
+fun getVolumeByUpPrice(n: Int, bars: List<OHLCEntity>): Array<List<Float>> {
     val up = FloatArray(n)
     val all = FloatArray(n)
     val low = getRangeLow(bars)
@@ -163,7 +163,7 @@ fun getVolumeByUpPrice(n: Int, bars: List<OHLCEntity>): Array<FloatArray> {
         all[band] += bar.volume
         if (bar.close > bar.open) up[band] += bar.volume
     }
-    return arrayOf(up, all)
+    return arrayOf(up.toList(), all.toList())
 }
 
 fun getRangeHigh(bars: List<OHLCEntity>): Float = bars.maxOfOrNull { it.high } ?: 0f

@@ -81,7 +81,7 @@ class PCFragment : Fragment() {
         chart.maxCandleSticksNum = ohlc.subList(ohlc.size - rangeSelect + 1, ohlc.size).size
 
         // Volume-at-price uses the full rangeSelect bars. Index 0 of the result feeds
-        // setVapUpArray and index 1 feeds setVapArray, so the two must stay in that order.
+        // vapUpArray and index 1 feeds vapArray, so the two must stay in that order.
         val list = getVolumeByUpPrice(200, ohlc.subList(ohlc.size - rangeSelect, ohlc.size))
         chart.vapUpArray = list[0]
         chart.vapArray = list[1]

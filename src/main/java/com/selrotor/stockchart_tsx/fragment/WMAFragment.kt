@@ -104,7 +104,7 @@ class WMAFragment : Fragment() {
                 mainChart.lineData = one_month_intradayEntityList
 
                 //set vup/vap
-                val vpArray: Array<FloatArray> = getVolumeByUpPrice(200, ohlc.subList(ohlc.size - periodRange, ohlc.size))
+                val vpArray: Array<List<Float>> = getVolumeByUpPrice(200, ohlc.subList(ohlc.size - periodRange, ohlc.size))
                 // Index 0 of the returned array feeds the up array and index 1 the full array.
                 mainChart.vapUpArray = vpArray[0]
                 mainChart.vapArray = vpArray[1]

@@ -34,8 +34,8 @@ class CandleStickChart : LowChart {
      * Volume per price band between rangeLow and rangeHigh, band 0 the lowest prices. vapUpArray
      * holds the part of each band traded on rising bars.
      */
-    var vapUpArray: FloatArray = FloatArray(0)
-    var vapArray: FloatArray = FloatArray(0)
+    var vapUpArray: List<Float> = ArrayList()
+    var vapArray: List<Float> = ArrayList()
     var rangeHigh: Float = 0f
     var rangeLow: Float = 0f
 

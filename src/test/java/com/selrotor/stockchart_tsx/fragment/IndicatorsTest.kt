@@ -1,7 +1,6 @@
 package com.selrotor.stockchart_tsx.fragment
 
 import com.selrotor.stockchart_tsx.entity.OHLCEntity
-import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
@@ -73,8 +72,8 @@ class IndicatorsTest {
             bar(20f, 15f, 20f, 30f, 15f), bar(16f, 14f, 15f, 20f, 15f)
         )
         val (up, all) = getVolumeByUpPrice(2, vap)
-        assertArrayEquals(floatArrayOf(100f, 30f), up, 0f)
-        assertArrayEquals(floatArrayOf(100f, 100f), all, 0f)
+        assertEquals(listOf(100f, 30f), up)
+        assertEquals(listOf(100f, 100f), all)
         assertEquals(20f, getRangeHigh(vap))
         assertEquals(10f, getRangeLow(vap))
     }
@@ -163,7 +162,7 @@ class IndicatorsTest {
         use(listOf())
         assertEquals(listOf<Float>(), EMA(3))
         assertEquals(listOf<Float>(), obvLine())
-        assertArrayEquals(floatArrayOf(0f, 0f), getVolumeByUpPrice(2, listOf())[1], 0f)
+        assertEquals(listOf(0f, 0f), getVolumeByUpPrice(2, listOf())[1])
     }
 
     @Test
