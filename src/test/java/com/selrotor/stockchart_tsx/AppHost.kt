@@ -38,15 +38,16 @@ object AppHost {
         }
     }
 
-    fun rows(activity: MainActivity): RecyclerView = activity.findViewById(R.id.stock_list)
+    // the watch list, laid out so that each row has its view
+    fun rows(activity: MainActivity): RecyclerView = activity.findViewById<RecyclerView>(R.id.stock_list).apply {
+        measure(1000, 2000)
+        layout(0, 0, 1000, 2000)
+    }
 
     // taps the row of symbol and returns the intent MainActivity starts, null when it opens nothing
     fun tapRow(activity: MainActivity, symbol: String): Intent? {
         val position = activity.stocks.indexOfFirst { it.tickerSymbol == symbol }
-        val list = rows(activity)
-        list.measure(1000, 2000)
-        list.layout(0, 0, 1000, 2000)
-        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        rows(activity).findViewHolderForAdapterPosition(position)!!.itemView.performClick()
         var intent: Intent? = null
         waitFor { shadowOf(activity).nextStartedActivity?.also { intent = it } != null || ShadowToast.getTextOfLatestToast() != null }
         return intent

@@ -27,8 +27,6 @@ class AppStart {
         }
         waitFor { activity.stocks.all { it.rating != " " } }
         val list = rows(activity)
-        list.measure(1000, 2000)
-        list.layout(0, 0, 1000, 2000)
         println("MainActivity (" + activity.sortOrder + "):")
         for (i in 0 until list.childCount) {
             val row = (list.getChildViewHolder(list.getChildAt(i)) as StocksAdapter.StockHolder).binding

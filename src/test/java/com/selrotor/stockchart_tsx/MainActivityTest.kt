@@ -27,12 +27,8 @@ class MainActivityTest {
 
     private fun symbols(activity: MainActivity) = activity.stocks.map { it.tickerSymbol }
 
-    private fun row(activity: MainActivity, position: Int): StocksAdapter.StockHolder {
-        val list = rows(activity)
-        list.measure(1000, 2000)
-        list.layout(0, 0, 1000, 2000)
-        return list.findViewHolderForAdapterPosition(position) as StocksAdapter.StockHolder
-    }
+    private fun row(activity: MainActivity, position: Int) =
+        rows(activity).findViewHolderForAdapterPosition(position) as StocksAdapter.StockHolder
 
     @Test
     fun startRestoresWatchListInSavedSortOrder() {
