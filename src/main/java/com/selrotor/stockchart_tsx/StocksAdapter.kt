@@ -97,10 +97,12 @@ class StocksAdapter constructor(
             }
 
             //set ratings text and color
+            // Cleared first, so a recycled row drops the word and tint of its previous quote: a
+            // rating other than "1" to "5" shows no word, and neutral "3" no tint.
+            binding.rating.text = ""
+            binding.root.background = null
             when (stock.rating) {
                 "1" -> {
-                    // Ratings other than "1" to "5" set no text or colour, so the row keeps what
-                    // it showed before. Neutral "3" also leaves the background unchanged.
                     binding.rating.setTextColor(Color.parseColor("#CC0000"))
                     binding.rating.text = context.getString(R.string.strong_sell)
                     if (!nightMode) binding.root.setBackgroundColor(Color.parseColor("#FFEBEE"))

@@ -52,9 +52,12 @@ class ChartsActivityTest {
         }
         assertEquals(4, activity.getSharedPreferences("myPreference", 0).getInt("spinnerPosition", 0))
 
-        // a history shorter than the range shows all of it: TD.TO has 150 days
+        // a history shorter than the range shows all of it: TD.TO has 150 days; WMA(20), which
+        // has fewer values than that, draws nothing
+        activity.getSharedPreferences("myPreference", 0).edit().putInt("MainChartPosition", 9).apply()
         val shorter = openCharts("TD.TO").get()
         assertEquals(150, subChart(shorter, R.id.sub_container1).maxPointNum)
+        assertTrue(mainChart(shorter).lineData.isEmpty())
     }
 
     @Test
@@ -67,6 +70,8 @@ class ChartsActivityTest {
             assertTrue("chart $position", chart.ohlcData.size >= 59 && chart.stickData.size == chart.ohlcData.size)
             assertTrue("chart $position", chart.vapArray.sum() > 0 && chart.maxVolume > 0)
             assertTrue("chart $position", chart.maxPrice > chart.minPrice)
+            // every shown line point lies inside the price axis
+            assertTrue("chart $position", chart.lineData.all { it.lineList.all { p -> p >= chart.minPrice && p <= chart.maxPrice } })
         }
         assertEquals(9, activity.getSharedPreferences("myPreference", 0).getInt("MainChartPosition", 0))
         val relaunched = Robolectric.buildActivity(ChartsActivity::class.java, activity.intent).setup().get()
@@ -95,6 +100,17 @@ class ChartsActivityTest {
         assertEquals("WPRFragment", fm.findFragmentById(R.id.sub_container1)!!.javaClass.simpleName)
         assertEquals("MACDFragment", fm.findFragmentById(R.id.sub_container2)!!.javaClass.simpleName)
         assertTrue(fm.findFragmentById(R.id.main_container) is BOLLFragment)
+    }
+
+    @Test
+    fun subChartsWithNoPriceDataDrawNothing() {
+        val activity = openCharts("RY.TO").get()
+        activity.ohlcData = arrayListOf()
+        // slot one starts on ADL, so each chart is picked after another one
+        for (position in (1 until 21) + 0) {
+            pick(activity, activity::getSubChartOne, "fragment_subOne", position)
+            assertTrue("sub chart $position", subChart(activity, R.id.sub_container1).lineData.isEmpty())
+        }
     }
 
     @Test

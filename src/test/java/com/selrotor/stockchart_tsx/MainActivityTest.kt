@@ -88,11 +88,19 @@ class MainActivityTest {
             SORT_RATING to listOf("RY.TO", "TD.TO", "ENB.TO"),
             FIRST_ADD to listOf("TD.TO", "RY.TO", "ENB.TO")
         )
+        val words = mapOf("5" to "Strong Buy", "3" to "Neutral", "1" to "Strong Sell")
+        val tints = mapOf("5" to Color.parseColor("#E8F5E9"), "1" to Color.parseColor("#FFEBEE"))
         for ((label, order) in orders) {
             spinner.setSelection((0 until spinner.count).first { spinner.getItemAtPosition(it) == label })
             ShadowLooper.idleMainLooper()
             assertEquals(label, order, symbols(activity))
             assertEquals(label, MyApplication.preferences.getString("Sort", null))
+            // rows rebound to another stock take that stock's word and tint, none for neutral
+            for ((position, stock) in activity.stocks.withIndex()) {
+                val binding = row(activity, position).binding
+                assertEquals(label, words[stock.rating], binding.rating.text.toString())
+                assertEquals(label, tints[stock.rating], (binding.root.background as ColorDrawable?)?.color)
+            }
         }
     }
 

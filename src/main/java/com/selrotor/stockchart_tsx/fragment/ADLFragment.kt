@@ -50,7 +50,7 @@ class ADLFragment: Fragment() {
         val line = ArrayList<LineEntity>()
 
         // Plots only the last yVal ADL points; a shorter series leaves the chart empty.
-        if(adlLine().size - yVal >= 0) {
+        if(yVal > 0 && adlLine().size - yVal >= 0) {
             val adl = adlLine().subList(adlLine().size - yVal, adlLine().size)
             val adlLineEntity = LineEntity(adl, ticker, "Accum/Dist", ContextCompat.getColor(company, R.color.red), true)
             line.add(adlLineEntity)

@@ -44,7 +44,7 @@ class ADXFragment: Fragment() {
         val line = ArrayList<LineEntity>()
 
         // All three series need at least yVal points, otherwise nothing is drawn.
-        if (plusDI().size >= yVal && minusDI().size >= yVal && adxValues().size >= yVal) {
+        if (yVal > 0 && plusDI().size >= yVal && minusDI().size >= yVal && adxValues().size >= yVal) {
             val plusDI = plusDI().subList(plusDI().size - yVal, plusDI().size)
             val plusDIEntity = LineEntity(plusDI, ticker, "+DI: ", ContextCompat.getColor(company, R.color.blue), true)
             line.add(plusDIEntity)

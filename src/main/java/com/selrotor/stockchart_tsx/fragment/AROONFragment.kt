@@ -43,7 +43,7 @@ class AROONFragment : Fragment() {
 
         // Only aroonUp(25) is length-checked; aroondown(25) must also hold yVal points or its
         // subList throws IndexOutOfBoundsException.
-        if (aroonUp(25).size >= yVal) {
+        if (yVal > 0 && aroonUp(25).size >= yVal) {
             val aroonUp = aroonUp(25).subList(aroonUp(25).size - yVal, aroonUp(25).size)
             val aroonUpEntity = LineEntity(aroonUp, ticker, "Aroon Up(25)", ContextCompat.getColor(company, R.color.blue), true)
             line.add(aroonUpEntity)

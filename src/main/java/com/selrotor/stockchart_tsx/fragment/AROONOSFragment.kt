@@ -42,7 +42,7 @@ class AROONOSFragment: Fragment() {
         val line = ArrayList<LineEntity>()
 
         // Draws the last yVal oscillator points; a shorter series leaves the chart empty.
-        if (aroonOs(25).size >= yVal) {
+        if (yVal > 0 && aroonOs(25).size >= yVal) {
             val aroonOSVal = aroonOs(25).subList(aroonOs(25).size - yVal, aroonOs(25).size)
             val aroonOSEntity = LineEntity(aroonOSVal, ticker, "Aroon Oscillator(25)", ContextCompat.getColor(company, R.color.red), true)
             line.add(aroonOSEntity)

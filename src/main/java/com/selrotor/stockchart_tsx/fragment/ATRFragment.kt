@@ -35,7 +35,7 @@ class ATRFragment : Fragment() {
           val lineEntities = ArrayList<LineEntity>()
           // If the ATR series is shorter than the window, the chart is left unconfigured and
           // returned empty.
-          if(initATR(14).size >= periodRange) {
+          if(periodRange > 0 && initATR(14).size >= periodRange) {
               // Keeps the newest periodRange values: with 100 values and a window of 60, indices
               // 40..99.
               val atr = initATR(14).subList(initATR(14).size - periodRange, initATR(14).size)

@@ -33,7 +33,7 @@ class CCIFragment : Fragment() {
 
           val lineEntities = ArrayList<LineEntity>()
           // A CCI(20) series shorter than the window leaves the chart empty.
-          if(cciValues(20).size >= periodRange) {
+          if(periodRange > 0 && cciValues(20).size >= periodRange) {
               // Newest periodRange values, aligned with the latest candles.
               val cci = cciValues(20).subList(cciValues(20).size - periodRange, cciValues(20).size)
               lineEntities.add(cci.let { LineEntity(it,  ticker,"CCI(20)", ContextCompat.getColor(mActivity, R.color.red), true) })

@@ -34,7 +34,7 @@ class CHOFragment : Fragment() {
         
         val lineEntities = ArrayList<LineEntity>()
         // A series shorter than the window leaves the chart unconfigured.
-        if(ChaikinOsc().size >= periodRange) {
+        if(periodRange > 0 && ChaikinOsc().size >= periodRange) {
             // Newest periodRange values: with 100 values and a window of 60, indices 40..99.
             val cho = ChaikinOsc().subList(ChaikinOsc().size - periodRange, ChaikinOsc().size)
             lineEntities.add(cho.let { LineEntity(it,  ticker,"Chaikin Osc:", ContextCompat.getColor(mActivity, R.color.red), true) })

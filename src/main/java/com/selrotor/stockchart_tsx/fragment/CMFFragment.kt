@@ -35,7 +35,7 @@ class CMFFragment : Fragment() {
 
           val lineEntities = ArrayList<LineEntity>()
           // A CMF(20) series shorter than the window leaves the chart empty.
-          if(cmfValues(20).size >= periodRange) {
+          if(periodRange > 0 && cmfValues(20).size >= periodRange) {
               // Newest periodRange values, aligned with the latest candles.
               val cmf = cmfValues(20).subList(cmfValues(20).size - periodRange, cmfValues(20).size)
               lineEntities.add(cmf.let { LineEntity(it, ticker,"CMF(20)", ContextCompat.getColor(mActivity, R.color.red), true) })

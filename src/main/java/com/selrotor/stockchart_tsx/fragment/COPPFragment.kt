@@ -44,7 +44,7 @@ class COPPFragment : Fragment() {
         getCloseList(ohlc)
         val lineEntityList: MutableList<LineEntity> = ArrayList()
         // The chart stays empty unless the COPP series covers the whole window.
-        if (coppValues().size>=periodRange){
+        if (periodRange>0 && coppValues().size>=periodRange){
             // Last periodRange values: with 100 values and a range of 60, indices 40 to 99.
             val data1: List<Float> = coppValues().subList(coppValues().size - periodRange, coppValues().size)
             lineEntityList.add(LineEntity(data1, ticker, "COPP(14,11,10)", ContextCompat.getColor(mainActivity, R.color.red), true))

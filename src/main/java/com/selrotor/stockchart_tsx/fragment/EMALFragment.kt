@@ -91,8 +91,8 @@ class EMALFragment : Fragment() {
             // Widen the price range so both EMA lines stay inside the plot.
             maxPrice = Math.max(
                 Math.max(
-                    Collections.max(initEMA(100).takeLast(periodRange - 1)),
-                    Collections.max(initEMA(20).takeLast(periodRange - 1))
+                    Collections.max(initEMA(100).takeLast(periodRange)),
+                    Collections.max(initEMA(20).takeLast(periodRange))
                 ),
                 maxPrice
 
@@ -103,14 +103,14 @@ class EMALFragment : Fragment() {
                 if (minPrice != 0f) // 最低價不為 0 時才納入比較
                     kotlin.math.min(
                         Math.min(
-                            Collections.min(initEMA(100).takeLast(periodRange - 1)),
-                            Collections.min(initEMA(20).takeLast(periodRange - 1))
+                            Collections.min(initEMA(100).takeLast(periodRange)),
+                            Collections.min(initEMA(20).takeLast(periodRange))
                         ),
                         minPrice
 
                     )
-                else Math.min(Collections.min(initEMA(100).takeLast(periodRange - 1)),
-                Collections.min(initEMA(20).takeLast(periodRange - 1)))
+                else Math.min(Collections.min(initEMA(100).takeLast(periodRange)),
+                Collections.min(initEMA(20).takeLast(periodRange)))
             // Pad 2% above and 5% below: a high of 100 and a low of 80 give bounds 102 and 76.
             chart.maxPrice = (maxPrice * 1.02)
             chart.minPrice = (minPrice * .95)

@@ -56,7 +56,7 @@ class EMVFragment : Fragment() {
         // 建立 lineDataList
         val lineDataList = ArrayList<LineEntity>()
         // Only a full window of EMV values is drawn; otherwise the chart stays unconfigured.
-        if (emv.size >= periodRange) {
+        if (periodRange > 0 && emv.size >= periodRange) {
             // 累加 EMV
             lineDataList.add(
                 LineEntity(

@@ -56,7 +56,7 @@ class FORCEFragment : Fragment() {
         // 建立 lineDataList
         val lineDataList = ArrayList<LineEntity>()
         // Checked against the full series; when it is shorter than periodRange, nothing is drawn.
-        if (forceValues().size >= periodRange) {
+        if (periodRange > 0 && forceValues().size >= periodRange) {
             // 累加 FORCE
             lineDataList.add(
                 LineEntity(
@@ -69,10 +69,9 @@ class FORCEFragment : Fragment() {
                 )
             )
 
-            // The extremes come from the latest periodRange - 1 values, one fewer than the plotted
-            // line.
-            val max =  Collections.max(forceValues().takeLast(periodRange - 1))
-            val min = Collections.min(forceValues().takeLast(periodRange - 1))
+            // The extremes come from the same latest periodRange values as the plotted line.
+            val max =  Collections.max(forceValues().takeLast(periodRange))
+            val min = Collections.min(forceValues().takeLast(periodRange))
 
             chart.maxPointNum = forceValues().takeLast(periodRange).size
             chart.isDisplayAxisYTitle = true // 顯示 Y 軸標題

@@ -56,7 +56,7 @@ class KDLineFragment : Fragment() {
         val lineDataList = ArrayList<LineEntity>()
 
         // Both lines must fill the window; otherwise the chart stays empty.
-        if (k.size >= periodRange && d.size >= periodRange) {
+        if (periodRange > 0 && k.size >= periodRange && d.size >= periodRange) {
             // 累加 K
             lineDataList.add(
                     LineEntity(

@@ -45,6 +45,8 @@ class MACDFragment : Fragment() {
         }
         getCloseList(ohlc)
 
+        // Cleared first: a kept instance builds its view again when its range is shown again.
+        macd.clear()
         // This pairs EMA(12) and EMA(26) by index, so each MACD value is their difference. For
         // example, 10.5 - 10.2 gives 0.3.
         for (i in 0 until EMA(12).size) {
@@ -56,7 +58,7 @@ class MACDFragment : Fragment() {
 
         // MACD and its 9-period signal must each hold periodRange points. Both are cut to their
         // last periodRange values so the two lines are the same length.
-        if (macd.size >= periodRange && initSignal(9, macd).size >= periodRange) {
+        if (periodRange > 0 && macd.size >= periodRange && initSignal(9, macd).size >= periodRange) {
             val macdSubList = macd.subList(macd.size - periodRange, macd.size)
             lines.add(LineEntity(macdSubList, ticker, "MACD(12,26)", ContextCompat.getColor(activity, R.color.red), true))
 

@@ -50,7 +50,7 @@ class MASSFragment : Fragment() {
 
         // The chart gets data only when MASS(25) has at least periodRange values. Otherwise it is
         // returned empty.
-        if (MASSValues(25).size >= periodRange) {
+        if (periodRange > 0 && MASSValues(25).size >= periodRange) {
             val massSubList = MASSValues(25).subList(MASSValues(25).size - periodRange, MASSValues(25).size)
             lines.add(LineEntity(massSubList, ticker, "MASS(25)", ContextCompat.getColor(activity, R.color.red), true))
             val maxSum = Collections.max(MASSValues(25).subList(MASSValues(25).size - periodRange, MASSValues(25).size))

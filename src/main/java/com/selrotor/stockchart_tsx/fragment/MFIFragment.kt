@@ -49,7 +49,7 @@ class MFIFragment : Fragment() {
         val lines = mutableListOf<LineEntity>()
 
         // With fewer than periodRange MFI values, the chart is left without line data.
-        if (initMFI(14).size >= periodRange) {
+        if (periodRange > 0 && initMFI(14).size >= periodRange) {
             val mfiSubList = initMFI(14).subList(initMFI(14).size - periodRange, initMFI(14).size)
             lines.add(LineEntity(mfiSubList, ticker, "MFI(14)", ContextCompat.getColor(activity, R.color.red), true))
 

@@ -46,7 +46,7 @@ class OBVFragment : Fragment() {
 
         // Leaves the chart empty rather than slicing from a negative start, which would throw;
         // e.g. range 60 with only 59 OBV points.
-        if (obvLine().size < rangeSelect) {
+        if (rangeSelect == 0 || obvLine().size < rangeSelect) {
             return view
         }
 

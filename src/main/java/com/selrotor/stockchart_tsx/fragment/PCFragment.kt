@@ -66,7 +66,7 @@ class PCFragment : Fragment() {
         lineData.add(LineEntity(pcLower(20).subList(pcLower(20).size - rangeSelect + 1, pcLower(20).size), ticker, "Lower Channel", ContextCompat.getColor(activity as Context, R.color.blue), true))
 
         val topPC = Collections.max(pcUpper(20).subList(pcUpper(20).size - rangeSelect + 1, pcUpper(20).size))
-        val botPC = Collections.min(pcLower(20).subList(pcLower(20).size - rangeSelect + 20, pcLower(20).size))
+        val botPC = Collections.min(pcLower(20).subList(pcLower(20).size - rangeSelect + 1, pcLower(20).size))
 
         chart.maxPrice = Math.max(topPC, topPrice) * 1.02
         // A zero low is left out of the minimum so it does not drag the axis down to zero.

@@ -45,7 +45,7 @@ class PercentBFragment : Fragment() {
 
         // Returning early avoids a negative subList start, leaving the chart without a line when
         // there are fewer %B values than the range.
-        if (percentBValues().size < rangeSelect) {
+        if (rangeSelect == 0 || percentBValues().size < rangeSelect) {
             return view
         }
 

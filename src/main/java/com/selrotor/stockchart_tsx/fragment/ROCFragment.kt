@@ -42,7 +42,7 @@ class ROCFragment : Fragment() {
 
         // With fewer ROC values than the range, the slice start would be negative, so the chart is
         // left empty.
-        if (initROC(12).size < rangeSelect) {
+        if (rangeSelect == 0 || initROC(12).size < rangeSelect) {
             return view
         }
 

@@ -42,7 +42,7 @@ class RSIFragment : Fragment() {
 
         // Too few RSI(14) values for the range leaves the chart empty instead of slicing from a
         // negative index.
-        if (initRSI(14, closeList).size < rangeSelect) {
+        if (rangeSelect == 0 || initRSI(14, closeList).size < rangeSelect) {
             return view
         }
 

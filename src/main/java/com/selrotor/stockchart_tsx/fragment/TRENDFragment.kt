@@ -35,7 +35,7 @@ class TRENDFragment :Fragment(){
 
 		// All four series must hold at least dlist points. Otherwise no lines are set and the
 		// chart stays empty.
-		if (initTREND().size >= dlist &&initSIGNAL().size >= dlist &&Lowvalue().size >= dlist &&Highvalue().size >= dlist) {
+		if (dlist > 0 && initTREND().size >= dlist &&initSIGNAL().size >= dlist &&Lowvalue().size >= dlist &&Highvalue().size >= dlist) {
 			val trend = initTREND().subList(initTREND().size - dlist, initTREND().size)
 			linedata.add(LineEntity(trend, ticker, "Trend", ContextCompat.getColor(activity, R.color.red), true))
 

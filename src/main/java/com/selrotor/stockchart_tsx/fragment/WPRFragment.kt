@@ -45,7 +45,7 @@ class WPRFragment : Fragment() {
         var wprLineEntityList = ArrayList<LineEntity>()
         // When fewer values than periodRange exist, nothing is drawn and the view is returned
         // empty.
-        if (initWPR(14).size >= periodRange) {
+        if (periodRange > 0 && initWPR(14).size >= periodRange) {
             val wpr = initWPR(14).subList(initWPR(14).size - periodRange, initWPR(14).size)
             wprLineEntityList.add(
                 LineEntity(

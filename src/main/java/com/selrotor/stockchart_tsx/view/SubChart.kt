@@ -187,7 +187,7 @@ open class SubChart : LowChart {
             // 100px apart.
             val span = yLength / (len - 1)
             val t = height - axisMarginBottom - axisMarginTop
-            for (i in 0..len) {
+            for (i in 0 until len) {
                 if (isDisplayLatitude) {
                     val curY = t - i * span
                     canvas.drawLine(axisMarginLeft, curY, axisMarginLeft + xLength, curY, paint)
