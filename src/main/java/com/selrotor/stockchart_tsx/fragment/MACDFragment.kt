@@ -14,8 +14,6 @@ import java.util.Collections
 
 class MACDFragment : Fragment() {
 
-    private val macd = ArrayList<Float>()
-
     companion object {
         fun newInstance(days: Int): MACDFragment {
             return MACDFragment().apply {
@@ -45,8 +43,9 @@ class MACDFragment : Fragment() {
         }
         getCloseList(ohlc)
 
-        // Cleared first: a kept instance builds its view again when its range is shown again.
-        macd.clear()
+        // Built anew for each view: a kept instance builds its view again when its range is shown
+        // again.
+        val macd = ArrayList<Float>()
         // This pairs EMA(12) and EMA(26) by index, so each MACD value is their difference. For
         // example, 10.5 - 10.2 gives 0.3.
         for (i in 0 until EMA(12).size) {
