@@ -194,7 +194,7 @@ class ChartsActivity : AppCompatActivity() {
         menuInflater.inflate(R.menu.charts_menu, menu)
 
         // get screen size
-        val xlarge: Boolean = (resources.configuration.screenLayout and Configuration.SCREENLAYOUT_SIZE_MASK) >= 4
+        val xlarge: Boolean = (resources.configuration.screenLayout and Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_XLARGE
 
         val large: Boolean = (resources.configuration.screenLayout and Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE
 
