@@ -8,4 +8,4 @@ data class StockQuote (
                        var last:String            = "0 ",
                        var change:String          = "0 ",
                        var per_change:String      = "0 ",
-                       var rating:String          = ' '.toString())
+                       var rating:String          = " ")

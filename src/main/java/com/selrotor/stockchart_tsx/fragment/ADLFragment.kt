@@ -30,7 +30,7 @@ class ADLFragment: Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Inflate the layout and get the chart and the parent activity.
         val view = inflater.inflate(R.layout.sub_fragment, container,false)
-        val adlChart = view.findViewById<View>(R.id.subChart) as SubChart
+        val adlChart = view.findViewById<SubChart>(R.id.subChart)
 
         // Throws ClassCastException unless hosted by ChartsActivity. ticker and ohlc are not
         // locals, so each fragment overwrites them.

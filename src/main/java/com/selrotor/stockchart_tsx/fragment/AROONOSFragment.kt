@@ -25,7 +25,7 @@ class AROONOSFragment: Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Inflate the layout and get the chart and the parent activity.
         val view = inflater.inflate(R.layout.sub_fragment, container,false)
-        val aroonOSChart = view.findViewById<View>(R.id.subChart) as SubChart
+        val aroonOSChart = view.findViewById<SubChart>(R.id.subChart)
 
         // Throws ClassCastException unless hosted by ChartsActivity.
         val company   = activity as ChartsActivity

@@ -21,7 +21,7 @@ class COPPFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         var periodRange: Int
         val view = inflater.inflate(R.layout.sub_fragment, container, false)
-        val chart = view.findViewById<View>(R.id.subChart) as SubChart
+        val chart = view.findViewById<SubChart>(R.id.subChart)
 
         val mainActivity = activity as ChartsActivity
         ticker = mainActivity.symbol

@@ -33,7 +33,7 @@ class FORCEFragment : Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val rootView = inflater.inflate(R.layout.subvolume_fragment, container, false)
-        val chart = rootView.findViewById<View>(R.id.subVolumeChart) as SubVolumeChart
+        val chart = rootView.findViewById<SubVolumeChart>(R.id.subVolumeChart)
         // Throws ClassCastException unless the host is ChartsActivity.
         val activity = activity as ChartsActivity
         // 設定完整的股價數據

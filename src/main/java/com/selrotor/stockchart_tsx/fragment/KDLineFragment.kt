@@ -32,7 +32,7 @@ class KDLineFragment : Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val rootView = inflater.inflate(R.layout.sub_fragment, container, false)
-        val chart = rootView.findViewById<View>(R.id.subChart) as SubChart
+        val chart = rootView.findViewById<SubChart>(R.id.subChart)
         // Throws ClassCastException unless the host is ChartsActivity.
         val activity = activity as ChartsActivity
         // 設定完整的股價數據

@@ -76,7 +76,7 @@ class KELTFragment : Fragment() {
                 )
             )
 
-            val ema = EMA(20).toList().subList(EMA(20).size - periodRange + 1, EMA(20).size)
+            val ema = EMA(20).subList(EMA(20).size - periodRange + 1, EMA(20).size)
             lines.add(
                 LineEntity(
                     ema, ticker, "EMA(20)",

@@ -31,7 +31,7 @@ class MACDFragment : Fragment() {
     ): View? {
         val view = inflater.inflate(R.layout.sub_fragment, container, false)
         // The cast throws if the layout's subChart view is not a SubChart.
-        val subChart = view.findViewById<View>(R.id.subChart) as SubChart
+        val subChart = view.findViewById<SubChart>(R.id.subChart)
 
         val activity = activity as ChartsActivity
         ticker = activity.symbol

@@ -32,7 +32,7 @@ class MFIFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View? {
         val view = inflater.inflate(R.layout.sub_fragment, container, false)
-        val subChart = view.findViewById<View>(R.id.subChart) as SubChart
+        val subChart = view.findViewById<SubChart>(R.id.subChart)
 
         val activity = activity as ChartsActivity
         ticker = activity.symbol

@@ -34,7 +34,7 @@ class SMAFragment : Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val rootView = inflater.inflate(R.layout.main_fragment, container, false)
-        val chart = rootView.findViewById<View>(R.id.mainChart) as CandleStickChart
+        val chart = rootView.findViewById<CandleStickChart>(R.id.mainChart)
         // The host must be a ChartsActivity; any other activity makes these casts throw.
         ticker = (this.activity as ChartsActivity).symbol
         ohlc = (activity as ChartsActivity).ohlcData

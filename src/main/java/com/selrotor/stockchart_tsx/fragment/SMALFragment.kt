@@ -36,7 +36,7 @@ class SMALFragment : Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val rootView = inflater.inflate(R.layout.main_fragment, container, false)
-        val chart = rootView.findViewById<View>(R.id.mainChart) as CandleStickChart
+        val chart = rootView.findViewById<CandleStickChart>(R.id.mainChart)
         ticker = (this.activity as ChartsActivity).symbol
         ohlc = (activity as ChartsActivity).ohlcData
         vol = (activity as ChartsActivity).volData

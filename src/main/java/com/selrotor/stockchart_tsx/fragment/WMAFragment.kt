@@ -87,7 +87,7 @@ class WMAFragment : Fragment() {
                 mainChart.maxPrice = max(max(wma5Max, wma20Max), maxHigh).toDouble() * 1.02 // ขอบบนลง 2%
                 // A zero low is left out of the lower bound, so the scale follows the WMA lines
                 // instead of dropping to zero.
-                if(minLow != 0.0.toFloat())
+                if(minLow != 0f)
                     // Pads the bottom by 5%. For example, a low of 40 gives a min price of 38.0.
                     mainChart.minPrice = min(min(wma5Min, wma20Min), minLow).toDouble() * 0.95 // ขอบล่างขึ้น 5%
                 else

@@ -58,8 +58,8 @@ class WPRFragment : Fragment() {
             WPRChart.isDisplayLatitude = true
             // The scale is fixed from -100 to 0, so the line's position does not depend on the
             // values in the window.
-            WPRChart.maxPrice = 0.toFloat()
-            WPRChart.minPrice = -100.toFloat()
+            WPRChart.maxPrice = 0f
+            WPRChart.minPrice = -100f
             WPRChart.lineData = wprLineEntityList
         }
         return view

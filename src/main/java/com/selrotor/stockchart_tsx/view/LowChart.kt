@@ -24,7 +24,7 @@ open class LowChart : View {
     var axisMarginTop: Float = resources.getDimension(R.dimen.axisMarginLeft)
     var longitudeColor: Int = Color.GRAY
     var latitudeColor: Int = Color.GRAY
-    var axisMarginBottom: Float = 0.toFloat()
+    var axisMarginBottom: Float = 0f
     var axisMarginRight: Float = resources.getDimension(R.dimen.axisMarginRight)
     var isDisplayAxisXTitle: Boolean = true
     var isDisplayAxisYTitle: Boolean = true

@@ -19,8 +19,8 @@ import java.text.DecimalFormat
 open class SubChart : LowChart {
 
     var dashEffect: PathEffect = Companion.DEFAULT_DASH_EFFECT
-    var maxPrice: Float = 0.toFloat()
-    var minPrice: Float = 0.toFloat()
+    var maxPrice: Float = 0f
+    var minPrice: Float = 0f
     var lineData: List<LineEntity> = ArrayList()
     var axisYTitles: List<String> = ArrayList()
     var latitudeNum: Int = 4
@@ -157,7 +157,7 @@ open class SubChart : LowChart {
                     // Legend rows stack by index in lineData, so hidden lines still take up a row.
                     canvas.drawText(line.title + "= " + df.format(lastPoint), margin, intervalHeight * (i + 1), paint)
                 } else {
-                    canvas.drawText(line.title.toString(), margin, intervalHeight * (i + 1), paint)
+                    canvas.drawText(line.title, margin, intervalHeight * (i + 1), paint)
                 }
             }
         }
