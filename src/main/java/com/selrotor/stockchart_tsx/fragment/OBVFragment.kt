@@ -1,6 +1,5 @@
 package com.selrotor.stockchart_tsx.fragment
 
-import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -34,8 +33,9 @@ class OBVFragment : Fragment() {
         val view = inflater.inflate(R.layout.sub_fragment, container, false)
         val chart = view.findViewById<SubChart>(R.id.subChart)
 
-        ticker = (activity as ChartsActivity).symbol
-        ohlc = (activity as ChartsActivity).ohlcData
+        val activity = activity as ChartsActivity
+        ticker = activity.symbol
+        ohlc = activity.ohlcData
 
         // Falls back to 60 only when no arguments Bundle is set; a Bundle without the key yields
         // 0. The range is then capped at the number of bars, so short histories show every bar.
@@ -53,7 +53,7 @@ class OBVFragment : Fragment() {
         val dataList = ArrayList<LineEntity>()
         // Newest rangeSelect points: with 100 values and range 60 this is subList(40, 100).
         var values = obvLine().subList(obvLine().size - rangeSelect, obvLine().size)
-        var entire = LineEntity(values, ticker, "On Balance Volume", ContextCompat.getColor(activity as Context, R.color.red), true)
+        var entire = LineEntity(values, ticker, "On Balance Volume", ContextCompat.getColor(activity, R.color.red), true)
         dataList.add(entire)
         var max = Collections.max(obvLine().subList(obvLine().size - rangeSelect, obvLine().size))
         var min = Collections.min(obvLine().subList(obvLine().size - rangeSelect, obvLine().size))

@@ -1,6 +1,5 @@
 package com.selrotor.stockchart_tsx.fragment
 
-import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -33,9 +32,10 @@ class PCFragment : Fragment() {
     ): View? {
         val view = inflater.inflate(R.layout.main_fragment, container, false)
         val chart = view.findViewById<CandleStickChart>(R.id.mainChart)
-        ticker = (activity as ChartsActivity).symbol
-        ohlc = (activity as ChartsActivity).ohlcData
-        vol = (activity as ChartsActivity).volData
+        val activity = activity as ChartsActivity
+        ticker = activity.symbol
+        ohlc = activity.ohlcData
+        vol = activity.volData
 
         var rangeSelect = arguments?.getInt("periodRange") ?: 60
         rangeSelect = if (ohlc.size < rangeSelect) ohlc.size else rangeSelect
@@ -61,9 +61,9 @@ class PCFragment : Fragment() {
 
         // Channel lines, volume sticks and candles all take the last rangeSelect - 1 entries so
         // they stay aligned; with 100 values and range 60, subList(41, 100) gives 59 points.
-        lineData.add(LineEntity(pcUpper(20).subList(pcUpper(20).size - rangeSelect + 1, pcUpper(20).size), ticker, "Upper Channel", ContextCompat.getColor(activity as Context, R.color.blue), true))
-        lineData.add(LineEntity(centerLine(20).subList(centerLine(20).size - rangeSelect + 1, centerLine(20).size), ticker, "Centerline", ContextCompat.getColor(activity as Context, R.color.purple), true))
-        lineData.add(LineEntity(pcLower(20).subList(pcLower(20).size - rangeSelect + 1, pcLower(20).size), ticker, "Lower Channel", ContextCompat.getColor(activity as Context, R.color.blue), true))
+        lineData.add(LineEntity(pcUpper(20).subList(pcUpper(20).size - rangeSelect + 1, pcUpper(20).size), ticker, "Upper Channel", ContextCompat.getColor(activity, R.color.blue), true))
+        lineData.add(LineEntity(centerLine(20).subList(centerLine(20).size - rangeSelect + 1, centerLine(20).size), ticker, "Centerline", ContextCompat.getColor(activity, R.color.purple), true))
+        lineData.add(LineEntity(pcLower(20).subList(pcLower(20).size - rangeSelect + 1, pcLower(20).size), ticker, "Lower Channel", ContextCompat.getColor(activity, R.color.blue), true))
 
         val topPC = Collections.max(pcUpper(20).subList(pcUpper(20).size - rangeSelect + 1, pcUpper(20).size))
         val botPC = Collections.min(pcLower(20).subList(pcLower(20).size - rangeSelect + 1, pcLower(20).size))

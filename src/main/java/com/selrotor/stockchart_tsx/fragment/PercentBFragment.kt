@@ -1,6 +1,5 @@
 package com.selrotor.stockchart_tsx.fragment
 
-import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -35,8 +34,9 @@ class PercentBFragment : Fragment() {
         val view = inflater.inflate(R.layout.sub_fragment, container, false)
         val chart = view.findViewById<SubChart>(R.id.subChart)
 
-        ticker = (activity as ChartsActivity).symbol
-        ohlc = (activity as ChartsActivity).ohlcData
+        val activity = activity as ChartsActivity
+        ticker = activity.symbol
+        ohlc = activity.ohlcData
         // Defaults to 60 only when no arguments Bundle exists; the range is then capped at the
         // number of bars.
         var rangeSelect = arguments?.getInt("periodRange") ?: 60
@@ -53,7 +53,7 @@ class PercentBFragment : Fragment() {
         // Keeps the newest rangeSelect values; max, min and the point count use the same window so
         // the axis and the line agree.
         var values = percentBValues().subList(percentBValues().size - rangeSelect, percentBValues().size)
-        var entire = LineEntity(values, ticker, "%B(20.2.0)", ContextCompat.getColor(activity as Context, R.color.red), true)
+        var entire = LineEntity(values, ticker, "%B(20.2.0)", ContextCompat.getColor(activity, R.color.red), true)
         dataList.add(entire)
         var max = Collections.max(percentBValues().subList(percentBValues().size - rangeSelect, percentBValues().size))
         var min = Collections.min(percentBValues().subList(percentBValues().size - rangeSelect, percentBValues().size))

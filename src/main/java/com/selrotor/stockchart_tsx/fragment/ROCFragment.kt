@@ -1,6 +1,5 @@
 package com.selrotor.stockchart_tsx.fragment
 
-import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -34,8 +33,9 @@ class ROCFragment : Fragment() {
         val view = inflater.inflate(R.layout.sub_fragment, container, false)
         val chart = view.findViewById<SubChart>(R.id.subChart)
 
-        ticker = (activity as ChartsActivity).symbol
-        ohlc = (activity as ChartsActivity).ohlcData
+        val activity = activity as ChartsActivity
+        ticker = activity.symbol
+        ohlc = activity.ohlcData
         var rangeSelect = arguments?.getInt("periodRange") ?: 60
         rangeSelect = if (ohlc.size < rangeSelect) ohlc.size else rangeSelect
         getCloseList(ohlc)
@@ -50,7 +50,7 @@ class ROCFragment : Fragment() {
         // initROC(12) is evaluated again for every slice here, and each slice must cover the same
         // newest rangeSelect values.
         var values = initROC(12).subList(initROC(12).size - rangeSelect, initROC(12).size)
-        var entire = LineEntity(values, ticker, "ROC", ContextCompat.getColor(activity as Context, R.color.red), true)
+        var entire = LineEntity(values, ticker, "ROC", ContextCompat.getColor(activity, R.color.red), true)
         dataList.add(entire)
         var max = Collections.max(initROC(12).subList(initROC(12).size - rangeSelect, initROC(12).size))
         var min = Collections.min(initROC(12).subList(initROC(12).size - rangeSelect, initROC(12).size))

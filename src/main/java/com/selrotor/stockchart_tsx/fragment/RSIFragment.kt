@@ -1,6 +1,5 @@
 package com.selrotor.stockchart_tsx.fragment
 
-import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -34,8 +33,9 @@ class RSIFragment : Fragment() {
         val view = inflater.inflate(R.layout.sub_fragment, container, false)
         val chart = view.findViewById<SubChart>(R.id.subChart)
 
-        ticker = (activity as ChartsActivity).symbol
-        ohlc = (activity as ChartsActivity).ohlcData
+        val activity = activity as ChartsActivity
+        ticker = activity.symbol
+        ohlc = activity.ohlcData
         var rangeSelect = arguments?.getInt("periodRange") ?: 60
         rangeSelect = if (ohlc.size < rangeSelect) ohlc.size else rangeSelect
         getCloseList(ohlc)
@@ -50,7 +50,7 @@ class RSIFragment : Fragment() {
         // Newest rangeSelect values; the point count below uses the same slice so the x spacing
         // matches the line.
         var values = initRSI(14, closeList).subList(initRSI(14, closeList).size - rangeSelect, initRSI(14, closeList).size)
-        var entire = LineEntity(values, ticker, "RSI(14)", ContextCompat.getColor(activity as Context, R.color.red), true)
+        var entire = LineEntity(values, ticker, "RSI(14)", ContextCompat.getColor(activity, R.color.red), true)
         dataList.add(entire)
 
         chart.maxPointNum = initRSI(14, closeList).subList(initRSI(14, closeList).size - rangeSelect, initRSI(14, closeList).size).size

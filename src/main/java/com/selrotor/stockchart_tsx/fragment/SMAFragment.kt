@@ -1,6 +1,5 @@
 package com.selrotor.stockchart_tsx.fragment
 
-import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -35,10 +34,11 @@ class SMAFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val rootView = inflater.inflate(R.layout.main_fragment, container, false)
         val chart = rootView.findViewById<CandleStickChart>(R.id.mainChart)
-        // The host must be a ChartsActivity; any other activity makes these casts throw.
-        ticker = (this.activity as ChartsActivity).symbol
-        ohlc = (activity as ChartsActivity).ohlcData
-        vol = (activity as ChartsActivity).volData
+        // The host must be a ChartsActivity; any other activity makes this cast throw.
+        val activity = activity as ChartsActivity
+        ticker = activity.symbol
+        ohlc = activity.ohlcData
+        vol = activity.volData
         var currentLastIndex: Int
         var currentStartIndex: Int
         var maxPrice = 0.0f
@@ -70,8 +70,8 @@ class SMAFragment : Fragment() {
         if (initMA(50).size < range) return rootView
         val movingAverageData1 = initMA(50).subList((initMA(50).size - range), initMA(50).size)
         val movingAverageData2 = initMA(10).subList((initMA(10).size - range), initMA(10).size)
-        mToPointData.add(LineEntity(movingAverageData2, ticker, "SMA(10)", ContextCompat.getColor(this.activity as Context, R.color.purple), true))
-        mToPointData.add(LineEntity(movingAverageData1, ticker, "SMA(50)", ContextCompat.getColor(this.activity as Context, R.color.blue), true))
+        mToPointData.add(LineEntity(movingAverageData2, ticker, "SMA(10)", ContextCompat.getColor(activity, R.color.purple), true))
+        mToPointData.add(LineEntity(movingAverageData1, ticker, "SMA(50)", ContextCompat.getColor(activity, R.color.blue), true))
         //volume chart
         val maxM10 = Collections.max(initMA(10).subList(initMA(10).size - range, initMA(10).size))
         val minM10 = Collections.min(initMA(10).subList(initMA(10).size - range, initMA(10).size))

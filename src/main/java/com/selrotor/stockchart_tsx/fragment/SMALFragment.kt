@@ -1,6 +1,5 @@
 package com.selrotor.stockchart_tsx.fragment
 
-import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -37,9 +36,10 @@ class SMALFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val rootView = inflater.inflate(R.layout.main_fragment, container, false)
         val chart = rootView.findViewById<CandleStickChart>(R.id.mainChart)
-        ticker = (this.activity as ChartsActivity).symbol
-        ohlc = (activity as ChartsActivity).ohlcData
-        vol = (activity as ChartsActivity).volData
+        val activity = activity as ChartsActivity
+        ticker = activity.symbol
+        ohlc = activity.ohlcData
+        vol = activity.volData
         var startIndex: Int
         var maxPrice = 0.0f
         var minPrice = 0.0f
@@ -73,8 +73,8 @@ class SMALFragment : Fragment() {
         // windows in length. The guard above checks only the initMA(100) length.
         val movingAverageData1 = initMA(100).subList((initMA(100).size - periodRange), initMA(100).size)
         val movingAverageData2 = initMA(20).subList((initMA(20).size - periodRange), initMA(20).size)
-        mToPointData.add(LineEntity(movingAverageData2, ticker, "SMA(20)", ContextCompat.getColor(this.activity as Context, R.color.purple), true))
-        mToPointData.add(LineEntity(movingAverageData1, ticker, "SMA(100)", ContextCompat.getColor(this.activity as Context, R.color.blue), true))
+        mToPointData.add(LineEntity(movingAverageData2, ticker, "SMA(20)", ContextCompat.getColor(activity, R.color.purple), true))
+        mToPointData.add(LineEntity(movingAverageData1, ticker, "SMA(100)", ContextCompat.getColor(activity, R.color.blue), true))
         //volume chart
         val stickEntities: List<StickEntity>
         val maxM20 = Collections.max(initMA(20).subList(initMA(20).size - periodRange, initMA(20).size))

@@ -43,9 +43,10 @@ class WMAFragment : Fragment() {
         var view = inflater.inflate(R.layout.main_fragment, container, false)
         val mainChart : CandleStickChart = view.findViewById(R.id.mainChart)
         // The host activity must be a ChartsActivity, or this cast fails.
-        ticker = (activity as ChartsActivity).symbol
-        ohlc = (activity as ChartsActivity).ohlcData
-        vol = (activity as ChartsActivity).volData
+        val activity = activity as ChartsActivity
+        ticker = activity.symbol
+        ohlc = activity.ohlcData
+        vol = activity.volData
         var periodRange = arguments?.getInt("periodRange") ?: 60
         // Caps the window at the data size so every size - periodRange index stays at or above
         // zero. For example, 40 candles with a requested 60 give periodRange 40.
@@ -68,12 +69,12 @@ class WMAFragment : Fragment() {
             if (initWMA(5).size >= periodRange) {
                 one_month_intradayEntityList.add(
                     LineEntity(
-                        wma5, ticker, "WMA(5)", ContextCompat.getColor(activity as ChartsActivity, R.color.purple), true
+                        wma5, ticker, "WMA(5)", ContextCompat.getColor(activity, R.color.purple), true
                     )
                 )
                 one_month_intradayEntityList.add(
                     LineEntity(
-                        wma20, ticker, "WMA(20)", ContextCompat.getColor(activity as ChartsActivity, R.color.blue), true
+                        wma20, ticker, "WMA(20)", ContextCompat.getColor(activity, R.color.blue), true
                     )
                 )
 

@@ -34,8 +34,9 @@ class WPRFragment : Fragment() {
     ): View? {
         var view = inflater.inflate(R.layout.sub_fragment, container, false)
         val WPRChart : SubChart = view.findViewById(R.id.subChart)
-        ticker = (activity as ChartsActivity).symbol
-        ohlc = (activity as ChartsActivity).ohlcData
+        val activity = activity as ChartsActivity
+        ticker = activity.symbol
+        ohlc = activity.ohlcData
         // Uses the same 60-entry default and the same cap at the data size as the price chart.
         var periodRange = arguments?.getInt("periodRange") ?: 60
         if (ohlc.size < periodRange) {
@@ -49,7 +50,7 @@ class WPRFragment : Fragment() {
             val wpr = initWPR(14).subList(initWPR(14).size - periodRange, initWPR(14).size)
             wprLineEntityList.add(
                 LineEntity(
-                        wpr, ticker, "Wam%R(14)", ContextCompat.getColor(activity as ChartsActivity, R.color.red), true
+                        wpr, ticker, "Wam%R(14)", ContextCompat.getColor(activity, R.color.red), true
                 )
             )
             WPRChart.maxPointNum = (initWPR(14).subList(initWPR(14).size - periodRange,
