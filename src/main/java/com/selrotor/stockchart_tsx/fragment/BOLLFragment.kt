@@ -62,7 +62,6 @@ class BOLLFragment : Fragment() {
 
             // Volume and candles use the same window, so each bar lines up with its candle.
             priceChart.stickData = vol.subList(vol.size-periodRange, vol.size)
-            priceChart.maxVolume
             priceChart.ohlcData = ohlc.subList(ohlc.size-periodRange, ohlc.size)
             priceChart.maxCandleSticksNum = ohlc.subList(ohlc.size-periodRange, ohlc.size).size
 

@@ -68,8 +68,7 @@ class COPPFragment : Fragment() {
         fun newInstance(days: Int): COPPFragment {
             val args = Bundle()
             val fragment = COPPFragment()
-            val periodRange = days
-            args.putInt("periodRange", periodRange)
+            args.putInt("periodRange", days)
             fragment.arguments = args
             return fragment
         }

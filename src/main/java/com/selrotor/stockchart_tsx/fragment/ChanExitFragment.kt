@@ -70,7 +70,6 @@ class ChanExitFragment : Fragment() {
 
             val dataSetBar = vol.subList(vol.size - periodRange, vol.size)
             chart.stickData = dataSetBar
-            chart.maxVolume
             val dataSetCandleStick = ohlc.subList(ohlc.size - periodRange, ohlc.size)
             chart.ohlcData = dataSetCandleStick
             chart.maxCandleSticksNum = ohlc.subList(ohlc.size - periodRange, ohlc.size).size
@@ -121,8 +120,7 @@ class ChanExitFragment : Fragment() {
         fun newInstance(days: Int): ChanExitFragment {
             val args = Bundle()
             val fragment = ChanExitFragment()
-            val periodRange = days
-            args.putInt("periodRange", periodRange)
+            args.putInt("periodRange", days)
             fragment.arguments = args
             return fragment
         }

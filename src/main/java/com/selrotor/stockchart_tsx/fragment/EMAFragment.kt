@@ -89,7 +89,6 @@ class EMAFragment : Fragment() {
             chart.lineData = lineEntityList
             val dataSetBar = vol.subList(vol.size - periodRange, vol.size)
             chart.stickData = dataSetBar
-            chart.maxVolume
             val dataSetCandleStick = ohlc.subList(ohlc.size - periodRange, ohlc.size)
             chart.ohlcData = dataSetCandleStick
             chart.maxCandleSticksNum = ohlc.subList(ohlc.size - periodRange, ohlc.size).size
@@ -126,8 +125,7 @@ class EMAFragment : Fragment() {
         fun newInstance(days: Int): EMAFragment {
             val args = Bundle()
             val fragment = EMAFragment()
-            val periodRange = days
-            args.putInt("periodRange", periodRange)
+            args.putInt("periodRange", days)
             fragment.arguments = args
             return fragment
         }

@@ -118,7 +118,6 @@ class EMALFragment : Fragment() {
             // Volume, candles and lines all take the same last periodRange entries, so they line
             // up by index.
             chart.stickData = vol.takeLast(periodRange)
-            chart.maxVolume
             chart.ohlcData = ohlc.takeLast(periodRange)
             chart.maxCandleSticksNum = ohlc.takeLast(periodRange).size
             // 設定 VAP

@@ -106,7 +106,6 @@ class KELTFragment : Fragment() {
             mainChart.lineData = lines
 
             mainChart.stickData = vol.subList(vol.size - periodRange + 1, vol.size)
-            mainChart.maxVolume
             mainChart.ohlcData = ohlc.subList(ohlc.size - periodRange + 1, ohlc.size)
             // This equals periodRange - 1, the number of candles set just above.
             mainChart.maxCandleSticksNum = ohlc.subList(ohlc.size - periodRange + 1, ohlc.size).size

@@ -75,7 +75,6 @@ class PCFragment : Fragment() {
 
         val stickData = vol.subList(vol.size - rangeSelect + 1, vol.size)
         chart.stickData = stickData
-        chart.maxVolume
 
         chart.ohlcData = ohlc.subList(ohlc.size - rangeSelect + 1, ohlc.size)
         chart.maxCandleSticksNum = ohlc.subList(ohlc.size - rangeSelect + 1, ohlc.size).size

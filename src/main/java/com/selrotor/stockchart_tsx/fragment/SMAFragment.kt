@@ -39,10 +39,6 @@ class SMAFragment : Fragment() {
         ticker = activity.symbol
         ohlc = activity.ohlcData
         vol = activity.volData
-        var currentLastIndex: Int
-        var currentStartIndex: Int
-        var maxPrice = 0.0f
-        var minPrice = 0.0f
         // Uses sixty bars when no arguments were given. A larger request is cut to the bar count,
         // so asking for 90 with 40 bars shows 40.
         var range = 60
@@ -53,12 +49,12 @@ class SMAFragment : Fragment() {
             range = ohlc.size
         }
         getDataList(ohlc)
-        currentLastIndex = lowList.size
-        currentStartIndex = lowList.size - range + 1
+        val currentLastIndex = lowList.size
+        val currentStartIndex = lowList.size - range + 1
         // The first bar of the window seeds both extremes. With 100 entries and range 60 that is
         // index 40, and the loop covers 41 to 99.
-        minPrice = lowList[lowList.size - range]
-        maxPrice = highList[highList.size - range]
+        var minPrice = lowList[lowList.size - range]
+        var maxPrice = highList[highList.size - range]
         var i = currentStartIndex
         while (i < currentLastIndex) {
             maxPrice = Math.max(highList[i], maxPrice)
@@ -79,7 +75,6 @@ class SMAFragment : Fragment() {
         val minM50 = Collections.min(initMA(50).subList(initMA(50).size - range, initMA(50).size))
         val stickEntities = vol.subList(vol.size - range, vol.size)
         chart.stickData = stickEntities
-        chart.maxVolume
 
         val ohlcEntities = ohlc.subList((ohlc.size - range), ohlc.size)
         chart.ohlcData = ohlcEntities

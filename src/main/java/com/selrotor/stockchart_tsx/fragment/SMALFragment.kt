@@ -12,7 +12,6 @@ import com.selrotor.stockchart_tsx.ChartsActivity
 import com.selrotor.stockchart_tsx.R
 import com.selrotor.stockchart_tsx.entity.LineEntity
 import com.selrotor.stockchart_tsx.entity.OHLCEntity
-import com.selrotor.stockchart_tsx.entity.StickEntity
 import com.selrotor.stockchart_tsx.view.CandleStickChart
 
 import java.util.Collections
@@ -40,9 +39,6 @@ class SMALFragment : Fragment() {
         ticker = activity.symbol
         ohlc = activity.ohlcData
         vol = activity.volData
-        var startIndex: Int
-        var maxPrice = 0.0f
-        var minPrice = 0.0f
         // Defaults to 60 without arguments and never exceeds ohlc.size, so a request for 250 bars
         // with 120 available draws 120.
         var periodRange = 60
@@ -53,13 +49,13 @@ class SMALFragment : Fragment() {
             periodRange = ohlc.size
         }
         getDataList(ohlc)
-        startIndex = lowList.size - periodRange + 1
+        val startIndex = lowList.size - periodRange + 1
         val lastIndex = lowList.size
 
         // The first window bar seeds both extremes, so the loop starts one past it. With 200
         // entries and a range of 120 the seed is index 80, and the loop runs 81 to 199.
-        minPrice = lowList[lowList.size - periodRange]
-        maxPrice = highList[highList.size - periodRange]
+        var minPrice = lowList[lowList.size - periodRange]
+        var maxPrice = highList[highList.size - periodRange]
 
         for (i in startIndex until lastIndex) {
             maxPrice = Math.max(highList[i], maxPrice)
@@ -76,14 +72,12 @@ class SMALFragment : Fragment() {
         mToPointData.add(LineEntity(movingAverageData2, ticker, "SMA(20)", ContextCompat.getColor(activity, R.color.purple), true))
         mToPointData.add(LineEntity(movingAverageData1, ticker, "SMA(100)", ContextCompat.getColor(activity, R.color.blue), true))
         //volume chart
-        val stickEntities: List<StickEntity>
         val maxM20 = Collections.max(initMA(20).subList(initMA(20).size - periodRange, initMA(20).size))
         val minM20 = Collections.min(initMA(20).subList(initMA(20).size - periodRange, initMA(20).size))
         val maxM100 = Collections.max(initMA(100).subList(initMA(100).size - periodRange, initMA(100).size))
         val minM100 = Collections.min(initMA(100).subList(initMA(100).size - periodRange, initMA(100).size))
-        stickEntities = vol.subList(vol.size - periodRange, vol.size)
+        val stickEntities = vol.subList(vol.size - periodRange, vol.size)
         chart.stickData = stickEntities
-        chart.maxVolume
 
         val ohlcEntities: List<OHLCEntity> = ohlc.subList((ohlc.size - periodRange), ohlc.size)
         chart.ohlcData = ohlcEntities

@@ -79,7 +79,6 @@ class SUREFragment :Fragment(){
 
 			mainChart.stickData=vol.subList(vol.size-dlist+1,vol.size)
 
-			mainChart.maxVolume
 			mainChart.ohlcData= ohlc.subList(ohlc.size-dlist+1,ohlc.size)
 			mainChart.maxCandleSticksNum= ohlc.subList(ohlc.size-dlist+1,ohlc.size).size
 			mainChart.lineData=linedata

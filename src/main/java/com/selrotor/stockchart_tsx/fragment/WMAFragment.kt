@@ -96,7 +96,6 @@ class WMAFragment : Fragment() {
 
                 //set vol&ohlc data
                 mainChart.stickData = vol.subList(vol.size - periodRange, vol.size)
-                mainChart.maxVolume
                 mainChart.ohlcData = ohlc.subList(ohlc.size - periodRange, ohlc.size)
                 // The candle count equals periodRange, so the chart fits exactly the window.
                 mainChart.maxCandleSticksNum = ohlc.subList(ohlc.size - periodRange, ohlc.size).size
