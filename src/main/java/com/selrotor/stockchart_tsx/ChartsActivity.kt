@@ -145,7 +145,7 @@ class ChartsActivity : AppCompatActivity() {
 
     }
 
-    private fun addSubFragmentOne(sumNum: Int, range: Int) {
+    private fun addSubFragmentOne(subNum: Int, range: Int) {
         val fm = supportFragmentManager
         // Any fragment placed directly in the content root is removed before the container is
         // replaced.
@@ -156,19 +156,19 @@ class ChartsActivity : AppCompatActivity() {
         // The stored indices must lie within fragmentAssets.subFragmentOne and its rows, or this
         // lookup throws. The same instance is reused for a given chart and range pair.
         fm.beginTransaction()
-            .replace(R.id.sub_container1, fragmentAssets.subFragmentOne[sumNum][range])
+            .replace(R.id.sub_container1, fragmentAssets.subFragmentOne[subNum][range])
             .addToBackStack(null)
             .commit()
     }
 
-    private fun addSubFragmentTwo(sumNum: Int, range: Int) {
+    private fun addSubFragmentTwo(subNum: Int, range: Int) {
         val fm = supportFragmentManager
         val fragment = fm.findFragmentById(android.R.id.content)
         if (fragment != null) {
             fm.beginTransaction().remove(fragment).commit()
         }
         fm.beginTransaction()
-            .replace(R.id.sub_container2, fragmentAssets.subFragmentTwo[sumNum][range])
+            .replace(R.id.sub_container2, fragmentAssets.subFragmentTwo[subNum][range])
             .addToBackStack(null)
             .commit()
     }

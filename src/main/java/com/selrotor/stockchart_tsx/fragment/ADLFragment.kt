@@ -34,14 +34,14 @@ class ADLFragment: Fragment() {
 
         // Throws ClassCastException unless hosted by ChartsActivity. ticker and ohlc are not
         // locals, so each fragment overwrites them.
-        val company   = activity as ChartsActivity
-        ticker        = company.symbol
-        ohlc          = company.ohlcData
+        val activity   = activity as ChartsActivity
+        ticker        = activity.symbol
+        ohlc          = activity.ohlcData
 
         // Get the range from the arguments bundle
         val range = arguments?.getInt("periodRange") ?: 60
         // Never more points than bars exist, e.g. range 60 with 40 bars gives 40.
-        val yVal  = if (ohlc.size >= range) range else ohlc.size
+        val periodRange  = if (ohlc.size >= range) range else ohlc.size
 
         // Both lists are built before adlLine(), which takes no input.
         getDataList(ohlc)
@@ -49,17 +49,17 @@ class ADLFragment: Fragment() {
 
         val line = ArrayList<LineEntity>()
 
-        // Plots only the last yVal ADL points; a shorter series leaves the chart empty.
-        if(yVal > 0 && adlLine().size - yVal >= 0) {
-            val adl = adlLine().subList(adlLine().size - yVal, adlLine().size)
-            val adlLineEntity = LineEntity(adl, ticker, "Accum/Dist", ContextCompat.getColor(company, R.color.red), true)
+        // Plots only the last periodRange ADL points; a shorter series leaves the chart empty.
+        if(periodRange > 0 && adlLine().size - periodRange >= 0) {
+            val adl = adlLine().subList(adlLine().size - periodRange, adlLine().size)
+            val adlLineEntity = LineEntity(adl, ticker, "Accum/Dist", ContextCompat.getColor(activity, R.color.red), true)
             line.add(adlLineEntity)
 
             //Y axis max and min
-            val maxADL = Collections.max(adlLine().subList(adlLine().size - yVal, adlLine().size))
-            val minADL = Collections.min(adlLine().subList(adlLine().size - yVal, adlLine().size))
+            val maxADL = Collections.max(adlLine().subList(adlLine().size - periodRange, adlLine().size))
+            val minADL = Collections.min(adlLine().subList(adlLine().size - periodRange, adlLine().size))
 
-            adlChart.maxPointNum = adlLine().subList(adlLine().size - yVal, adlLine().size).size
+            adlChart.maxPointNum = adlLine().subList(adlLine().size - periodRange, adlLine().size).size
             adlChart.isDisplayAxisYTitle = false
             adlChart.isDisplayLatitude = true
             // The axis spans exactly the visible minimum and maximum, with no padding.

@@ -29,44 +29,44 @@ class ADXFragment: Fragment() {
         val adxChart = view.findViewById<SubChart>(R.id.subChart)
 
         // Throws ClassCastException unless hosted by ChartsActivity.
-        val company   = activity as ChartsActivity
-        ticker        = company.symbol
-        ohlc          = company.ohlcData
+        val activity   = activity as ChartsActivity
+        ticker        = activity.symbol
+        ohlc          = activity.ohlcData
 
         // Get the range from the arguments bundle
         val range = arguments?.getInt("periodRange") ?: 60
         // e.g. range 60 with 40 bars gives 40 points.
-        val yVal  = if (ohlc.size >= range) range else ohlc.size
+        val periodRange  = if (ohlc.size >= range) range else ohlc.size
 
         // Unlike the ADL chart, no volume list is built here.
         getDataList(ohlc)
 
         val line = ArrayList<LineEntity>()
 
-        // All three series need at least yVal points, otherwise nothing is drawn.
-        if (yVal > 0 && plusDI().size >= yVal && minusDI().size >= yVal && adxValues().size >= yVal) {
-            val plusDI = plusDI().subList(plusDI().size - yVal, plusDI().size)
-            val plusDIEntity = LineEntity(plusDI, ticker, "+DI: ", ContextCompat.getColor(company, R.color.blue), true)
+        // All three series need at least periodRange points, otherwise nothing is drawn.
+        if (periodRange > 0 && plusDI().size >= periodRange && minusDI().size >= periodRange && adxValues().size >= periodRange) {
+            val plusDI = plusDI().subList(plusDI().size - periodRange, plusDI().size)
+            val plusDIEntity = LineEntity(plusDI, ticker, "+DI: ", ContextCompat.getColor(activity, R.color.blue), true)
             line.add(plusDIEntity)
 
-            val minusDI = minusDI().subList(minusDI().size - yVal, minusDI().size)
-            val minusDIEntity = LineEntity(minusDI, ticker, "-DI: ", ContextCompat.getColor(company, R.color.red), true)
+            val minusDI = minusDI().subList(minusDI().size - periodRange, minusDI().size)
+            val minusDIEntity = LineEntity(minusDI, ticker, "-DI: ", ContextCompat.getColor(activity, R.color.red), true)
             line.add(minusDIEntity)
 
-            val adx = adxValues().subList(adxValues().size - yVal, adxValues().size)
-            val adxEntity = LineEntity(adx, ticker, "ADX(14): ", ContextCompat.getColor(company, R.color.purple), true)
+            val adx = adxValues().subList(adxValues().size - periodRange, adxValues().size)
+            val adxEntity = LineEntity(adx, ticker, "ADX(14): ", ContextCompat.getColor(activity, R.color.purple), true)
             line.add(adxEntity)
 
             //Y axis max and min
-            val maxADX = Collections.max(adxValues().subList(adxValues().size - yVal, adxValues().size))
-            val minADX = Collections.min(adxValues().subList(adxValues().size - yVal, adxValues().size))
-            val maxPlusDI = Collections.max(plusDI().subList(plusDI().size - yVal, plusDI().size))
-            val minPlusDI = Collections.min(plusDI().subList(plusDI().size - yVal, plusDI().size))
-            val maxMinusDI = Collections.max(minusDI().subList(minusDI().size - yVal, minusDI().size))
-            val minMinusDI = Collections.min(minusDI().subList(minusDI().size - yVal, minusDI().size))
+            val maxADX = Collections.max(adxValues().subList(adxValues().size - periodRange, adxValues().size))
+            val minADX = Collections.min(adxValues().subList(adxValues().size - periodRange, adxValues().size))
+            val maxPlusDI = Collections.max(plusDI().subList(plusDI().size - periodRange, plusDI().size))
+            val minPlusDI = Collections.min(plusDI().subList(plusDI().size - periodRange, plusDI().size))
+            val maxMinusDI = Collections.max(minusDI().subList(minusDI().size - periodRange, minusDI().size))
+            val minMinusDI = Collections.min(minusDI().subList(minusDI().size - periodRange, minusDI().size))
 
             //Y axis max and min
-            adxChart.maxPointNum = plusDI().subList(plusDI().size - yVal, plusDI().size).size
+            adxChart.maxPointNum = plusDI().subList(plusDI().size - periodRange, plusDI().size).size
             adxChart.isDisplayAxisYTitle = true
             adxChart.isDisplayLatitude = true
             // Adds 2% headroom, e.g. a top value of 50 becomes 51.

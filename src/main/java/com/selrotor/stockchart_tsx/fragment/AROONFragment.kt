@@ -28,32 +28,32 @@ class AROONFragment : Fragment() {
         val aroonChart = view.findViewById<SubChart>(R.id.subChart)
 
         // Throws ClassCastException unless hosted by ChartsActivity.
-        val company   = activity as ChartsActivity
-        ticker        = company.symbol
-        ohlc          = company.ohlcData
+        val activity   = activity as ChartsActivity
+        ticker        = activity.symbol
+        ohlc          = activity.ohlcData
 
         // Get the range from the arguments bundle
         val range = arguments?.getInt("periodRange") ?: 60
         // e.g. range 60 with 40 bars gives 40 points.
-        val yVal  = if (ohlc.size >= range) range else ohlc.size
+        val periodRange  = if (ohlc.size >= range) range else ohlc.size
 
         getDataList(ohlc)
 
         val line = ArrayList<LineEntity>()
 
-        // Only aroonUp(25) is length-checked; aroondown(25) must also hold yVal points or its
+        // Only aroonUp(25) is length-checked; aroondown(25) must also hold periodRange points or its
         // subList throws IndexOutOfBoundsException.
-        if (yVal > 0 && aroonUp(25).size >= yVal) {
-            val aroonUp = aroonUp(25).subList(aroonUp(25).size - yVal, aroonUp(25).size)
-            val aroonUpEntity = LineEntity(aroonUp, ticker, "Aroon Up(25)", ContextCompat.getColor(company, R.color.blue), true)
+        if (periodRange > 0 && aroonUp(25).size >= periodRange) {
+            val aroonUp = aroonUp(25).subList(aroonUp(25).size - periodRange, aroonUp(25).size)
+            val aroonUpEntity = LineEntity(aroonUp, ticker, "Aroon Up(25)", ContextCompat.getColor(activity, R.color.blue), true)
             line.add(aroonUpEntity)
 
-            val aroonDown = aroondown(25).subList(aroondown(25).size - yVal, aroondown(25).size)
-            val aroonDownEntity = LineEntity(aroonDown, ticker, "Aroon Down(25)", ContextCompat.getColor(company, R.color.red), true)
+            val aroonDown = aroondown(25).subList(aroondown(25).size - periodRange, aroondown(25).size)
+            val aroonDownEntity = LineEntity(aroonDown, ticker, "Aroon Down(25)", ContextCompat.getColor(activity, R.color.red), true)
             line.add(aroonDownEntity)
 
             //Y axis max and min
-            aroonChart.maxPointNum = aroonUp(25).subList(aroonUp(25).size - yVal, aroonUp(25).size).size
+            aroonChart.maxPointNum = aroonUp(25).subList(aroonUp(25).size - periodRange, aroonUp(25).size).size
             aroonChart.isDisplayAxisYTitle = true
             aroonChart.isDisplayLatitude = true
             // Aroon values are percentages, so the axis is fixed at 0–100 instead of following the

@@ -28,27 +28,27 @@ class AROONOSFragment: Fragment() {
         val aroonOSChart = view.findViewById<SubChart>(R.id.subChart)
 
         // Throws ClassCastException unless hosted by ChartsActivity.
-        val company   = activity as ChartsActivity
-        ticker        = company.symbol
-        ohlc          = company.ohlcData
+        val activity   = activity as ChartsActivity
+        ticker        = activity.symbol
+        ohlc          = activity.ohlcData
 
         // Get the range from the arguments bundle
         val range = arguments?.getInt("periodRange") ?: 60
         // e.g. range 60 with 40 bars gives 40 points.
-        val yVal  = if (ohlc.size >= range) range else ohlc.size
+        val periodRange  = if (ohlc.size >= range) range else ohlc.size
 
         getDataList(ohlc)
 
         val line = ArrayList<LineEntity>()
 
-        // Draws the last yVal oscillator points; a shorter series leaves the chart empty.
-        if (yVal > 0 && aroonOs(25).size >= yVal) {
-            val aroonOSVal = aroonOs(25).subList(aroonOs(25).size - yVal, aroonOs(25).size)
-            val aroonOSEntity = LineEntity(aroonOSVal, ticker, "Aroon Oscillator(25)", ContextCompat.getColor(company, R.color.red), true)
+        // Draws the last periodRange oscillator points; a shorter series leaves the chart empty.
+        if (periodRange > 0 && aroonOs(25).size >= periodRange) {
+            val aroonOSVal = aroonOs(25).subList(aroonOs(25).size - periodRange, aroonOs(25).size)
+            val aroonOSEntity = LineEntity(aroonOSVal, ticker, "Aroon Oscillator(25)", ContextCompat.getColor(activity, R.color.red), true)
             line.add(aroonOSEntity)
 
             //Y axis max and min
-            aroonOSChart.maxPointNum = aroonOs(25).subList(aroonOs(25).size - yVal, aroonOs(25).size).size
+            aroonOSChart.maxPointNum = aroonOs(25).subList(aroonOs(25).size - periodRange, aroonOs(25).size).size
             aroonOSChart.isDisplayAxisYTitle = true
             aroonOSChart.isDisplayLatitude = true
             // The oscillator is Aroon Up minus Aroon Down, so it stays within −100 to 100.

@@ -23,9 +23,9 @@ class COPPFragment : Fragment() {
         val view = inflater.inflate(R.layout.sub_fragment, container, false)
         val chart = view.findViewById<SubChart>(R.id.subChart)
 
-        val mainActivity = activity as ChartsActivity
-        ticker = mainActivity.symbol
-        ohlc = mainActivity.ohlcData
+        val activity = activity as ChartsActivity
+        ticker = activity.symbol
+        ohlc = activity.ohlcData
 
         val arguments = arguments
         if (arguments != null) {
@@ -46,8 +46,8 @@ class COPPFragment : Fragment() {
         // The chart stays empty unless the COPP series covers the whole window.
         if (periodRange>0 && coppValues().size>=periodRange){
             // Last periodRange values: with 100 values and a range of 60, indices 40 to 99.
-            val data1: List<Float> = coppValues().subList(coppValues().size - periodRange, coppValues().size)
-            lineEntityList.add(LineEntity(data1, ticker, "COPP(14,11,10)", ContextCompat.getColor(mainActivity, R.color.red), true))
+            val copp: List<Float> = coppValues().subList(coppValues().size - periodRange, coppValues().size)
+            lineEntityList.add(LineEntity(copp, ticker, "COPP(14,11,10)", ContextCompat.getColor(activity, R.color.red), true))
 
             // The Y axis is fitted to the COPP window alone, with no padding.
             val maxSubChart = Collections.max(coppValues().subList(coppValues().size - periodRange, coppValues().size))

@@ -25,10 +25,10 @@ class ChanExitFragment : Fragment() {
         val view = inflater.inflate(R.layout.main_fragment, container, false)
         val chart = view.findViewById<CandleStickChart>(R.id.mainChart)
 
-        val mainActivity = activity as ChartsActivity
-        ticker = mainActivity.symbol
-        ohlc = mainActivity.ohlcData
-        vol = mainActivity.volData
+        val activity = activity as ChartsActivity
+        ticker = activity.symbol
+        ohlc = activity.ohlcData
+        vol = activity.volData
 
         val arguments = arguments
         if (arguments != null) {
@@ -59,14 +59,14 @@ class ChanExitFragment : Fragment() {
 
         val lineEntityList: MutableList<LineEntity> = ArrayList()
         if (initCEL(22).size>=periodRange){
-            val data1: List<Float> = initCEL(22).subList(initCEL(22).size - periodRange, initCEL(22).size)
-            lineEntityList.add(LineEntity(data1, ticker, "Chandelier Exit (Long)", ContextCompat.getColor(mainActivity, R.color.blue), true))
+            val cel: List<Float> = initCEL(22).subList(initCEL(22).size - periodRange, initCEL(22).size)
+            lineEntityList.add(LineEntity(cel, ticker, "Chandelier Exit (Long)", ContextCompat.getColor(activity, R.color.blue), true))
 
 
-            val maxCandleStick = Collections.max(initCEL(22).subList(initCEL(22).size - periodRange, initCEL(22).size))
+            val maxCEL = Collections.max(initCEL(22).subList(initCEL(22).size - periodRange, initCEL(22).size))
             // The minimum skips the first 22 points of the window, so periodRange must be at least
             // 22 or subList throws.
-            val minCandleStick = Collections.min(initCEL(22).subList(initCEL(22).size - periodRange + 22, initCEL(22).size))
+            val minCEL = Collections.min(initCEL(22).subList(initCEL(22).size - periodRange + 22, initCEL(22).size))
 
             val dataSetBar = vol.subList(vol.size - periodRange, vol.size)
             chart.stickData = dataSetBar
@@ -78,11 +78,11 @@ class ChanExitFragment : Fragment() {
             if (low != 0F) {
                 // Padding: a high of 100 gives a ceiling of 102, and a low of 50 gives a floor of
                 // 47.5.
-                chart.maxPrice = max(maxCandleStick, high).toDouble() * 1.02
-                chart.minPrice = min(minCandleStick, low).toDouble() * 0.95
+                chart.maxPrice = max(maxCEL, high).toDouble() * 1.02
+                chart.minPrice = min(minCEL, low).toDouble() * 0.95
             }else{
-                chart.maxPrice = max(maxCandleStick, high).toDouble() * 1.02
-                chart.minPrice = minCandleStick.toDouble() * 0.95
+                chart.maxPrice = max(maxCEL, high).toDouble() * 1.02
+                chart.minPrice = minCEL.toDouble() * 0.95
             }
 
 

@@ -25,10 +25,10 @@ class EMAFragment : Fragment() {
         val view = inflater.inflate(R.layout.main_fragment, container, false)
         val chart = view.findViewById<CandleStickChart>(R.id.mainChart)
 
-        val mainActivity = activity as ChartsActivity
-        ticker = mainActivity.symbol
-        ohlc = mainActivity.ohlcData
-        vol = mainActivity.volData
+        val activity = activity as ChartsActivity
+        ticker = activity.symbol
+        ohlc = activity.ohlcData
+        vol = activity.volData
 
         val arguments = arguments
         if (arguments != null) {
@@ -60,10 +60,10 @@ class EMAFragment : Fragment() {
         val lineEntityList: MutableList<LineEntity> = ArrayList()
         // Both EMA series must cover the window, or nothing is drawn.
         if (initEMA(10).size>=periodRange && initEMA(50).size>=periodRange ){
-            val data1: List<Float> = initEMA(10).subList(initEMA(10).size - periodRange, initEMA(10).size)
-            lineEntityList.add(LineEntity(data1, ticker, "EMA(10)", ContextCompat.getColor(mainActivity, R.color.purple), true))
-            val data2: List<Float> = initEMA(50).subList(initEMA(50).size - periodRange, initEMA(50).size)
-            lineEntityList.add(LineEntity(data2, ticker, "EMA(50)", ContextCompat.getColor(mainActivity, R.color.blue), true))
+            val ema10: List<Float> = initEMA(10).subList(initEMA(10).size - periodRange, initEMA(10).size)
+            lineEntityList.add(LineEntity(ema10, ticker, "EMA(10)", ContextCompat.getColor(activity, R.color.purple), true))
+            val ema50: List<Float> = initEMA(50).subList(initEMA(50).size - periodRange, initEMA(50).size)
+            lineEntityList.add(LineEntity(ema50, ticker, "EMA(50)", ContextCompat.getColor(activity, R.color.blue), true))
 
             // These ranges start one point into the window, so the first displayed EMA value never
             // affects the axis limits.

@@ -112,9 +112,9 @@ class KELTFragment : Fragment() {
 
 
             // Volume at price and the high/low of the range.
-            val ohlcSubList = getVolumeByUpPrice(200, ohlc.subList(ohlc.size - periodRange, ohlc.size))
-            mainChart.vapUpArray = ohlcSubList[0]
-            mainChart.vapArray = ohlcSubList[1]
+            val volumeByUpPrice = getVolumeByUpPrice(200, ohlc.subList(ohlc.size - periodRange, ohlc.size))
+            mainChart.vapUpArray = volumeByUpPrice[0]
+            mainChart.vapArray = volumeByUpPrice[1]
             // Volume-at-price, range high and range low use all periodRange bars, one more than
             // the candles drawn.
             mainChart.rangeHigh = getRangeHigh(ohlc.subList(ohlc.size - periodRange, ohlc.size))

@@ -53,8 +53,8 @@ class OBVFragment : Fragment() {
         val dataList = ArrayList<LineEntity>()
         // Newest rangeSelect points: with 100 values and range 60 this is subList(40, 100).
         var values = obvLine().subList(obvLine().size - rangeSelect, obvLine().size)
-        var entire = LineEntity(values, ticker, "On Balance Volume", ContextCompat.getColor(activity, R.color.red), true)
-        dataList.add(entire)
+        var lineEntity = LineEntity(values, ticker, "On Balance Volume", ContextCompat.getColor(activity, R.color.red), true)
+        dataList.add(lineEntity)
         var max = Collections.max(obvLine().subList(obvLine().size - rangeSelect, obvLine().size))
         var min = Collections.min(obvLine().subList(obvLine().size - rangeSelect, obvLine().size))
 

@@ -81,9 +81,9 @@ class PCFragment : Fragment() {
 
         // Volume-at-price uses the full rangeSelect bars. Index 0 of the result feeds
         // vapUpArray and index 1 feeds vapArray, so the two must stay in that order.
-        val list = getVolumeByUpPrice(200, ohlc.subList(ohlc.size - rangeSelect, ohlc.size))
-        chart.vapUpArray = list[0]
-        chart.vapArray = list[1]
+        val volumeByUpPrice = getVolumeByUpPrice(200, ohlc.subList(ohlc.size - rangeSelect, ohlc.size))
+        chart.vapUpArray = volumeByUpPrice[0]
+        chart.vapArray = volumeByUpPrice[1]
         chart.rangeHigh = getRangeHigh(ohlc.subList(ohlc.size - rangeSelect, ohlc.size))
         chart.rangeLow = getRangeLow(ohlc.subList(ohlc.size - rangeSelect, ohlc.size))
 

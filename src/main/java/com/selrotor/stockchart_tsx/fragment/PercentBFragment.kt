@@ -53,8 +53,8 @@ class PercentBFragment : Fragment() {
         // Keeps the newest rangeSelect values; max, min and the point count use the same window so
         // the axis and the line agree.
         var values = percentBValues().subList(percentBValues().size - rangeSelect, percentBValues().size)
-        var entire = LineEntity(values, ticker, "%B(20.2.0)", ContextCompat.getColor(activity, R.color.red), true)
-        dataList.add(entire)
+        var lineEntity = LineEntity(values, ticker, "%B(20.2.0)", ContextCompat.getColor(activity, R.color.red), true)
+        dataList.add(lineEntity)
         var max = Collections.max(percentBValues().subList(percentBValues().size - rangeSelect, percentBValues().size))
         var min = Collections.min(percentBValues().subList(percentBValues().size - rangeSelect, percentBValues().size))
 

@@ -50,8 +50,8 @@ class ROCFragment : Fragment() {
         // initROC(12) is evaluated again for every slice here, and each slice must cover the same
         // newest rangeSelect values.
         var values = initROC(12).subList(initROC(12).size - rangeSelect, initROC(12).size)
-        var entire = LineEntity(values, ticker, "ROC", ContextCompat.getColor(activity, R.color.red), true)
-        dataList.add(entire)
+        var lineEntity = LineEntity(values, ticker, "ROC", ContextCompat.getColor(activity, R.color.red), true)
+        dataList.add(lineEntity)
         var max = Collections.max(initROC(12).subList(initROC(12).size - rangeSelect, initROC(12).size))
         var min = Collections.min(initROC(12).subList(initROC(12).size - rangeSelect, initROC(12).size))
 

@@ -50,8 +50,8 @@ class RSIFragment : Fragment() {
         // Newest rangeSelect values; the point count below uses the same slice so the x spacing
         // matches the line.
         var values = initRSI(14, closeList).subList(initRSI(14, closeList).size - rangeSelect, initRSI(14, closeList).size)
-        var entire = LineEntity(values, ticker, "RSI(14)", ContextCompat.getColor(activity, R.color.red), true)
-        dataList.add(entire)
+        var lineEntity = LineEntity(values, ticker, "RSI(14)", ContextCompat.getColor(activity, R.color.red), true)
+        dataList.add(lineEntity)
 
         chart.maxPointNum = initRSI(14, closeList).subList(initRSI(14, closeList).size - rangeSelect, initRSI(14, closeList).size).size
         chart.isDisplayAxisYTitle = true

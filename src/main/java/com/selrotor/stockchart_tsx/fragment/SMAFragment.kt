@@ -61,13 +61,13 @@ class SMAFragment : Fragment() {
             minPrice = Math.min(lowList[i], minPrice)
             i++
         }
-        val mToPointData = java.util.ArrayList<LineEntity>()
+        val lineEntityList = java.util.ArrayList<LineEntity>()
         // not enough moving-average data for the selected range
         if (initMA(50).size < range) return rootView
-        val movingAverageData1 = initMA(50).subList((initMA(50).size - range), initMA(50).size)
-        val movingAverageData2 = initMA(10).subList((initMA(10).size - range), initMA(10).size)
-        mToPointData.add(LineEntity(movingAverageData2, ticker, "SMA(10)", ContextCompat.getColor(activity, R.color.purple), true))
-        mToPointData.add(LineEntity(movingAverageData1, ticker, "SMA(50)", ContextCompat.getColor(activity, R.color.blue), true))
+        val movingAverage50 = initMA(50).subList((initMA(50).size - range), initMA(50).size)
+        val movingAverage10 = initMA(10).subList((initMA(10).size - range), initMA(10).size)
+        lineEntityList.add(LineEntity(movingAverage10, ticker, "SMA(10)", ContextCompat.getColor(activity, R.color.purple), true))
+        lineEntityList.add(LineEntity(movingAverage50, ticker, "SMA(50)", ContextCompat.getColor(activity, R.color.blue), true))
         //volume chart
         val maxM10 = Collections.max(initMA(10).subList(initMA(10).size - range, initMA(10).size))
         val minM10 = Collections.min(initMA(10).subList(initMA(10).size - range, initMA(10).size))
@@ -84,7 +84,7 @@ class SMAFragment : Fragment() {
         // A zero candle low is left out, so the floor comes from the averages alone. The result
         // then drops five percent, so 40.0 becomes 38.0.
         chart.minPrice = (if (minPrice != 0.0f) Math.min(Math.min(minM10, minM50), minPrice) else Math.min(minM10, minM50)) * 0.95
-        chart.lineData = mToPointData
+        chart.lineData = lineEntityList
         val vap = getVolumeByUpPrice(200, ohlc.subList((ohlc.size - range), ohlc.size))
         chart.vapUpArray = vap[0]
         chart.vapArray = vap[1]

@@ -62,15 +62,15 @@ class SMALFragment : Fragment() {
             minPrice = Math.min(lowList[i], minPrice)
         }
 
-        val mToPointData = java.util.ArrayList<LineEntity>()
+        val lineEntityList = java.util.ArrayList<LineEntity>()
         // not enough moving-average data for the selected range
         if (initMA(100).size < periodRange) return rootView
         // Both averages are cut to their last periodRange values, matching the candle and volume
         // windows in length. The guard above checks only the initMA(100) length.
-        val movingAverageData1 = initMA(100).subList((initMA(100).size - periodRange), initMA(100).size)
-        val movingAverageData2 = initMA(20).subList((initMA(20).size - periodRange), initMA(20).size)
-        mToPointData.add(LineEntity(movingAverageData2, ticker, "SMA(20)", ContextCompat.getColor(activity, R.color.purple), true))
-        mToPointData.add(LineEntity(movingAverageData1, ticker, "SMA(100)", ContextCompat.getColor(activity, R.color.blue), true))
+        val movingAverage100 = initMA(100).subList((initMA(100).size - periodRange), initMA(100).size)
+        val movingAverage20 = initMA(20).subList((initMA(20).size - periodRange), initMA(20).size)
+        lineEntityList.add(LineEntity(movingAverage20, ticker, "SMA(20)", ContextCompat.getColor(activity, R.color.purple), true))
+        lineEntityList.add(LineEntity(movingAverage100, ticker, "SMA(100)", ContextCompat.getColor(activity, R.color.blue), true))
         //volume chart
         val maxM20 = Collections.max(initMA(20).subList(initMA(20).size - periodRange, initMA(20).size))
         val minM20 = Collections.min(initMA(20).subList(initMA(20).size - periodRange, initMA(20).size))
@@ -87,7 +87,7 @@ class SMALFragment : Fragment() {
         // A zero minPrice is skipped so it does not drag the floor to zero. The floor is then
         // lowered five percent, so 40.0 becomes 38.0.
         chart.minPrice = (if (minPrice != 0.0f) Math.min(Math.min(minM20, minM100), minPrice) else Math.min(minM20, minM100)) * 0.95
-        chart.lineData = mToPointData
+        chart.lineData = lineEntityList
         val vap = getVolumeByUpPrice(200, ohlc.subList((ohlc.size - periodRange), ohlc.size))
         chart.vapUpArray = vap[0]
         chart.vapArray = vap[1]

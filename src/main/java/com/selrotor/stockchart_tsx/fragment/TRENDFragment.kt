@@ -26,30 +26,30 @@ class TRENDFragment :Fragment(){
 		// The fallback of 60 applies only when no arguments are set. A bundle without
 		// "periodRange" yields 0.
 		val days:Int=if (getArguments() != null) arguments!!.getInt("periodRange") else 60
-		val dlist=if(ohlc.size<days) ohlc.size else days
+		val periodRange=if(ohlc.size<days) ohlc.size else days
 
 		getCloseList(ohlc)
 		//next all values calculation
 
 		val linedata = ArrayList<LineEntity>()
 
-		// All four series must hold at least dlist points. Otherwise no lines are set and the
+		// All four series must hold at least periodRange points. Otherwise no lines are set and the
 		// chart stays empty.
-		if (dlist > 0 && initTREND().size >= dlist &&initSIGNAL().size >= dlist &&Lowvalue().size >= dlist &&Highvalue().size >= dlist) {
-			val trend = initTREND().subList(initTREND().size - dlist, initTREND().size)
+		if (periodRange > 0 && initTREND().size >= periodRange &&initSIGNAL().size >= periodRange &&Lowvalue().size >= periodRange &&Highvalue().size >= periodRange) {
+			val trend = initTREND().subList(initTREND().size - periodRange, initTREND().size)
 			linedata.add(LineEntity(trend, ticker, "Trend", ContextCompat.getColor(activity, R.color.red), true))
 
-			val signal = initSIGNAL().subList(initSIGNAL().size - dlist, initSIGNAL().size)
+			val signal = initSIGNAL().subList(initSIGNAL().size - periodRange, initSIGNAL().size)
 			linedata.add(LineEntity(signal,ticker, "Signal", ContextCompat.getColor(activity,R.color.green), true))
 
-			val crng = Lowvalue().subList(Lowvalue().size - dlist, Lowvalue().size)
-			linedata.add(LineEntity(crng,ticker, "Ceiling", ContextCompat.getColor(activity,R.color.purple), true))
+			val ceiling = Lowvalue().subList(Lowvalue().size - periodRange, Lowvalue().size)
+			linedata.add(LineEntity(ceiling,ticker, "Ceiling", ContextCompat.getColor(activity,R.color.purple), true))
 
-			val res = Highvalue().subList(Highvalue().size - dlist, Highvalue().size)
-			linedata.add(LineEntity(res, ticker,"Floor", ContextCompat.getColor(activity,R.color.blue), true))
+			val floor = Highvalue().subList(Highvalue().size - periodRange, Highvalue().size)
+			linedata.add(LineEntity(floor, ticker,"Floor", ContextCompat.getColor(activity,R.color.blue), true))
 
-			// This equals dlist, so each point maps to one bar of the period.
-			subChart.maxPointNum=initTREND().subList(initTREND().size - dlist, initTREND().size).size
+			// This equals periodRange, so each point maps to one bar of the period.
+			subChart.maxPointNum=initTREND().subList(initTREND().size - periodRange, initTREND().size).size
 			// Uses a fixed 0–100 scale, not one derived from the line values.
 			subChart.maxPrice=100f
 			subChart.minPrice=0f

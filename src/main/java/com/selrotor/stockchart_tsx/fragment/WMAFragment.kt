@@ -62,17 +62,17 @@ class WMAFragment : Fragment() {
             minLow = min(lowList[i], minLow)
         }
 
-        var one_month_intradayEntityList = ArrayList<LineEntity>()
+        var lineEntityList = ArrayList<LineEntity>()
         var wma5 = initWMA(5).takeLast(periodRange)
         var wma20 = initWMA(20).takeLast(periodRange)
         if (initWMA(20).size >= periodRange) {
             if (initWMA(5).size >= periodRange) {
-                one_month_intradayEntityList.add(
+                lineEntityList.add(
                     LineEntity(
                         wma5, ticker, "WMA(5)", ContextCompat.getColor(activity, R.color.purple), true
                     )
                 )
-                one_month_intradayEntityList.add(
+                lineEntityList.add(
                     LineEntity(
                         wma20, ticker, "WMA(20)", ContextCompat.getColor(activity, R.color.blue), true
                     )
@@ -101,7 +101,7 @@ class WMAFragment : Fragment() {
                 mainChart.maxCandleSticksNum = ohlc.subList(ohlc.size - periodRange, ohlc.size).size
 
                 //set line data
-                mainChart.lineData = one_month_intradayEntityList
+                mainChart.lineData = lineEntityList
 
                 //set vup/vap
                 val vpArray: Array<List<Float>> = getVolumeByUpPrice(200, ohlc.subList(ohlc.size - periodRange, ohlc.size))

@@ -10,8 +10,8 @@ import com.selrotor.stockchart_tsx.MyApplication
 import com.selrotor.stockchart_tsx.R
 
 class listAdapter(
-    context: Context, layoutResounce: Int, indicatorList: Array<String>
-) : ArrayAdapter<String>(context, layoutResounce, indicatorList) {
+    context: Context, layoutResource: Int, indicatorList: Array<String>
+) : ArrayAdapter<String>(context, layoutResource, indicatorList) {
 
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
         val view = super.getView(position, convertView, parent) as TextView
