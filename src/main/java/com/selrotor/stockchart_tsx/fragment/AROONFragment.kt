@@ -41,14 +41,14 @@ class AROONFragment : Fragment() {
 
         val line = ArrayList<LineEntity>()
 
-        // Only aroonUp(25) is length-checked; aroondown(25) must also hold periodRange points or its
-        // subList throws IndexOutOfBoundsException.
+        // Only aroonUp(25) is length-checked; aroonDown(25) must also hold periodRange points or
+        // its subList throws IndexOutOfBoundsException.
         if (periodRange > 0 && aroonUp(25).size >= periodRange) {
             val aroonUp = aroonUp(25).subList(aroonUp(25).size - periodRange, aroonUp(25).size)
             val aroonUpEntity = LineEntity(aroonUp, ticker, "Aroon Up(25)", ContextCompat.getColor(activity, R.color.blue), true)
             line.add(aroonUpEntity)
 
-            val aroonDown = aroondown(25).subList(aroondown(25).size - periodRange, aroondown(25).size)
+            val aroonDown = aroonDown(25).subList(aroonDown(25).size - periodRange, aroonDown(25).size)
             val aroonDownEntity = LineEntity(aroonDown, ticker, "Aroon Down(25)", ContextCompat.getColor(activity, R.color.red), true)
             line.add(aroonDownEntity)
 

@@ -109,9 +109,7 @@ private fun moneyFlowVolume() = closeList.indices.map { i ->
 fun initMA(n: Int): List<Float> = sma(n, closeList)
 
 // exponential moving average of closes, one value for every bar
-fun EMA(n: Int): List<Float> = ema(n, closeList)
-
-fun initEMA(n: Int): List<Float> = EMA(n)
+fun initEMA(n: Int): List<Float> = ema(n, closeList)
 
 // weighted moving average of n closes
 fun initWMA(n: Int): List<Float> = wma(n, closeList)
@@ -128,10 +126,10 @@ fun BLB(): List<Float> = bollinger(-2f)
 fun initCEL(n: Int): List<Float> = pair(highest(n, highList), initATR(n)) { h, a -> h - 3 * a }
 
 // Keltner upper channel: EMA(20) of closes + 2 × ATR(10)
-fun keltUp(): List<Float> = pair(EMA(20), initATR(10)) { e, a -> e + 2 * a }
+fun keltUp(): List<Float> = pair(initEMA(20), initATR(10)) { e, a -> e + 2 * a }
 
 // Keltner lower channel: EMA(20) of closes − 2 × ATR(10)
-fun keltDown(): List<Float> = pair(EMA(20), initATR(10)) { e, a -> e - 2 * a }
+fun keltDown(): List<Float> = pair(initEMA(20), initATR(10)) { e, a -> e - 2 * a }
 
 // Upper price channel: highest high of the n bars before each bar
 fun pcUpper(n: Int): List<Float> = highest(n, highList).dropLast(1)
@@ -179,10 +177,10 @@ fun adlLine(): List<Float> = moneyFlowVolume().runningReduce { a, b -> a + b }
 fun aroonUp(n: Int): List<Float> = highList.windowed(n + 1) { w -> 100f * w.lastIndexOf(w.maxOf { it }) / n }
 
 // Aroon Down: 100 × (n − bars since the lowest low of the last n + 1 bars) / n
-fun aroondown(n: Int): List<Float> = lowList.windowed(n + 1) { w -> 100f * w.lastIndexOf(w.minOf { it }) / n }
+fun aroonDown(n: Int): List<Float> = lowList.windowed(n + 1) { w -> 100f * w.lastIndexOf(w.minOf { it }) / n }
 
 // Aroon Oscillator: Aroon Up − Aroon Down
-fun aroonOs(n: Int): List<Float> = aroonUp(n).zip(aroondown(n)) { u, d -> u - d }
+fun aroonOs(n: Int): List<Float> = aroonUp(n).zip(aroonDown(n)) { u, d -> u - d }
 
 // +DM (up) or −DM of each bar after the first
 private fun directionalMove(up: Boolean) = (1 until highList.size).map { i ->

@@ -67,7 +67,7 @@ class KELTFragment : Fragment() {
 
         // Each line, the candles and the volume take the last periodRange - 1 entries, so they
         // have equal length. If any band series is shorter, nothing is drawn.
-        if (keltUp().size >= periodRange - 1 && EMA(20).size >= periodRange - 1 && keltDown().size >= periodRange - 1) {
+        if (keltUp().size >= periodRange - 1 && initEMA(20).size >= periodRange - 1 && keltDown().size >= periodRange - 1) {
             val keltUpSubList = keltUp().subList(keltUp().size - periodRange + 1, keltUp().size)
             lines.add(
                 LineEntity(
@@ -76,7 +76,7 @@ class KELTFragment : Fragment() {
                 )
             )
 
-            val ema = EMA(20).subList(EMA(20).size - periodRange + 1, EMA(20).size)
+            val ema = initEMA(20).subList(initEMA(20).size - periodRange + 1, initEMA(20).size)
             lines.add(
                 LineEntity(
                     ema, ticker, "EMA(20)",

@@ -48,8 +48,8 @@ class MACDFragment : Fragment() {
         val macd = ArrayList<Float>()
         // This pairs EMA(12) and EMA(26) by index, so each MACD value is their difference. For
         // example, 10.5 - 10.2 gives 0.3.
-        for (i in 0 until EMA(12).size) {
-            val newMacdValue = EMA(12)[i] - EMA(26)[i]
+        for (i in 0 until initEMA(12).size) {
+            val newMacdValue = initEMA(12)[i] - initEMA(26)[i]
             macd.add(newMacdValue)
         }
 

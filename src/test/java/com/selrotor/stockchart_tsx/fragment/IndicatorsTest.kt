@@ -38,7 +38,7 @@ class IndicatorsTest {
         // weights 1 2 3, newest 3: (4+12+9)/6, (6+6+24)/6, (3+16+21)/6
         check(initWMA(3), 4.167, 6.0, 6.667)
         // k = 2/(3+1) = 0.5 from the first close: 4, 4+0.5×2 = 5, 5−0.5×2 = 4, 4+0.5×4 = 6, 6+0.5×1 = 6.5
-        check(EMA(3), 4.0, 5.0, 4.0, 6.0, 6.5)
+        check(initEMA(3), 4.0, 5.0, 4.0, 6.0, 6.5)
         // one value per bar, so MACD's EMA(12) and EMA(26) line up
         assertEquals(5, initEMA(12).size)
         assertEquals(5, initEMA(26).size)
@@ -93,7 +93,7 @@ class IndicatorsTest {
         // windows of 3 highs 5 7 6 | 7 6 9 | 6 9 8: highest 1, 0, 1 bars back of 2 → 50 100 50
         check(aroonUp(2), 50.0, 100.0, 50.0)
         // lows 3 4 2 | 4 2 5 | 2 5 6: lowest 0, 1, 2 bars back → 100 50 0
-        check(aroondown(2), 100.0, 50.0, 0.0)
+        check(aroonDown(2), 100.0, 50.0, 0.0)
         check(aroonOs(2), -50.0, 50.0, 50.0)
     }
 
@@ -151,16 +151,16 @@ class IndicatorsTest {
             { initMA(5) }, { initWMA(5) }, { BUB() }, { BLB() }, { initCEL(5) }, { keltUp() }, { keltDown() },
             { pcUpper(5) }, { pcLower(5) }, { centerLine(5) }, { RES(5) }, { SUP(5) },
             { initRSI(5, closeList) }, { initWPR(5) }, { initK(5) }, { initROC(5) }, { aroonUp(5) },
-            { aroondown(5) }, { aroonOs(5) }, { cmfValues(5) }, { initMFI(5) }, { initATR(5) },
+            { aroonDown(5) }, { aroonOs(5) }, { cmfValues(5) }, { initMFI(5) }, { initATR(5) },
             { plusDI() }, { minusDI() }, { adxValues() }, { initTREND() }, { initSIGNAL() }
         ).forEachIndexed { i, series -> assertEquals("series $i", listOf<Float>(), series()) }
         // the per-bar series keep one value per bar
-        assertEquals(3, EMA(5).size)
+        assertEquals(3, initEMA(5).size)
         assertEquals(3, adlLine().size)
 
         // no bars at all
         use(listOf())
-        assertEquals(listOf<Float>(), EMA(3))
+        assertEquals(listOf<Float>(), initEMA(3))
         assertEquals(listOf<Float>(), obvLine())
         assertEquals(listOf(0f, 0f), getVolumeByUpPrice(2, listOf())[1])
     }
