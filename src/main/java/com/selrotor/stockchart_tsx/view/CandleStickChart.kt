@@ -70,14 +70,14 @@ class CandleStickChart : LowChart {
             super.axisXColor = Color.WHITE
             super.axisYColor = Color.WHITE
             super.borderColor = Color.WHITE
-            super.longtitudeFontColor = Color.WHITE
+            super.longitudeFontColor = Color.WHITE
             super.latitudeFontColor = Color.WHITE
         } else {
             super.backgroudColor = Color.WHITE
             super.axisXColor = Color.BLACK
             super.axisYColor = Color.BLACK
             super.borderColor = Color.BLACK
-            super.longtitudeFontColor = Color.BLACK
+            super.longitudeFontColor = Color.BLACK
             super.latitudeFontColor = Color.BLACK
         }
     }

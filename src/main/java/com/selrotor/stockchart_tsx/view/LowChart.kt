@@ -34,8 +34,8 @@ open class LowChart : View {
     var isDashLatitude: Boolean = true
     var isDisplayBorder: Boolean = true
     var borderColor: Int = Color.WHITE
-    var longtitudeFontColor: Int = Color.WHITE
-    var longtitudeFontSize: Float = resources.getDimension(R.dimen.textSize)
+    var longitudeFontColor: Int = Color.WHITE
+    var longitudeFontSize: Float = resources.getDimension(R.dimen.textSize)
     var latitudeFontColor: Int = Color.WHITE
     var latitudeFontSize: Float = resources.getDimension(R.dimen.textSize)
     var axisXTitles: List<String> = ArrayList()
