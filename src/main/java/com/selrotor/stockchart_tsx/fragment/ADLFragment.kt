@@ -34,14 +34,14 @@ class ADLFragment: Fragment() {
 
         // Throws ClassCastException unless hosted by ChartsActivity. ticker and ohlc are not
         // locals, so each fragment overwrites them.
-        val activity   = activity as ChartsActivity
+        val activity  = activity as ChartsActivity
         ticker        = activity.symbol
         ohlc          = activity.ohlcData
 
         // Get the range from the arguments bundle
         val range = arguments?.getInt("periodRange") ?: 60
         // Never more points than bars exist, e.g. range 60 with 40 bars gives 40.
-        val periodRange  = if (ohlc.size >= range) range else ohlc.size
+        val periodRange = if (ohlc.size >= range) range else ohlc.size
 
         // Both lists are built before adlLine(), which takes no input.
         getDataList(ohlc)

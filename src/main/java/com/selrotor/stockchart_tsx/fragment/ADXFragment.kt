@@ -29,14 +29,14 @@ class ADXFragment: Fragment() {
         val adxChart = view.findViewById<SubChart>(R.id.subChart)
 
         // Throws ClassCastException unless hosted by ChartsActivity.
-        val activity   = activity as ChartsActivity
+        val activity  = activity as ChartsActivity
         ticker        = activity.symbol
         ohlc          = activity.ohlcData
 
         // Get the range from the arguments bundle
         val range = arguments?.getInt("periodRange") ?: 60
         // e.g. range 60 with 40 bars gives 40 points.
-        val periodRange  = if (ohlc.size >= range) range else ohlc.size
+        val periodRange = if (ohlc.size >= range) range else ohlc.size
 
         // Unlike the ADL chart, no volume list is built here.
         getDataList(ohlc)

@@ -85,8 +85,8 @@ class SUREFragment :Fragment(){
 
 			// for VAP chart Volume by Up/Down Price
 			val VAP= getVolumeByUpPrice(200,ohlc.subList(ohlc.size-periodRange,ohlc.size))
-			// Volume-at-price and the high/low range use all periodRange bars, one more than the candles
-			// drawn.
+			// Volume-at-price and the high/low range use all periodRange bars, one more than the
+			// candles drawn.
 			mainChart.vapUpArray  = VAP[0]
 			mainChart.vapArray= VAP[1]
 			// for VAP chart Volume at High Low Price
